@@ -1,0 +1,5 @@
+/* AndEngine stand-in (stubs/): the engine's sound manager. */
+package org.andengine.audio.sound;
+
+public class SoundManager {
+}
