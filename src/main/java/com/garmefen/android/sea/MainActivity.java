@@ -139,7 +139,9 @@ public abstract class MainActivity extends LayoutGameActivity implements
 			resManager.catchScene.animateLockField();
 			break;
 		}
-		return super.onPrepareOptionsMenu(menu);
+		// No menu is ever shown; false keeps the panel from staying prepared, so the next Menu
+		// press comes here again.
+		return false;
 	}
 
 	public static int getHeight(Context mContext) {

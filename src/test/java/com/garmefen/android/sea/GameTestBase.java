@@ -4,11 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
 import java.time.Duration;
 
+import org.andengine.entity.Entity;
 import org.andengine.entity.scene.Scene;
 import org.andengine.entity.shape.Shape;
 import org.junit.After;
@@ -86,5 +88,53 @@ public abstract class GameTestBase implements Constants {
 			idle(0.02);
 		}
 		touch(MotionEvent.ACTION_UP, x1, y1);
+	}
+
+	/** The first child of the given type, searched depth first. */
+	@SuppressWarnings("unchecked")
+	protected static <T> T find(Entity parent, Class<T> type) {
+		for (int i = 0; i < parent.getChildCount(); i++) {
+			Entity child = parent.getChildByIndex(i);
+			if (type.isInstance(child)) {
+				return (T) child;
+			}
+			T found = find(child, type);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	protected Scene scene() {
+		return activity.getEngine().getScene();
+	}
+
+	protected int plays(int sound) {
+		return res.sounds[sound].getPlayCount();
+	}
+
+	/** Taps the main-menu item that opens the given scene and lets a frame pass. */
+	protected void open(int scene) {
+		if (scene == SCENE_TOUCH) {
+			tap(find(res.mainScene, MenuItemStar.class));
+		} else if (scene == SCENE_MEMORY_MENU) {
+			tap(find(res.mainScene, MenuItemAnimal.class));
+		} else if (scene == SCENE_CATCH) {
+			tap(find(res.gameDisplay, MenuItemFish.class));
+		} else {
+			open(SCENE_MEMORY_MENU);
+			float[] values = res.getArray(R.array.menu_memory);
+			int animal = scene == SCENE_MEMORY_EASY ? 0 : scene == SCENE_MEMORY_MEDIUM ? 1 : 3;
+			float size = res.getTiledTexture(TYPE_SHARED, GFX_BUTTON_ANIMAL1).getWidth();
+			tap(values[3 + 2 * animal] + size / 2, values[4 + 2 * animal] + size / 2);
+		}
+		idle(0.1);
+	}
+
+	protected void pressMenu() {
+		View decor = activity.getWindow().getDecorView();
+		decor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+		decor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
 	}
 }

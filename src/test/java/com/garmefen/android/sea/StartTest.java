@@ -54,7 +54,7 @@ public class StartTest extends GameTestBase {
 		assertEquals(10, count(res.gameDisplay, PlantSprite.class));
 		assertTrue(res.gameDisplay.leftAirBackDisplay.getChildCount() > 0);
 		assertTrue(count(menu, MenuItemAnimal.class) == 1 && count(menu, MenuItemStar.class) == 1);
-		MenuItemFish shark = (MenuItemFish) find(res.gameDisplay, MenuItemFish.class);
+		MenuItemFish shark = find(res.gameDisplay, MenuItemFish.class);
 		float x = shark.getX();
 		idle(1);
 		assertNotEquals(x, shark.getX(), 0.01f);
@@ -67,14 +67,5 @@ public class StartTest extends GameTestBase {
 			n += type.isInstance(parent.getChildByIndex(i)) ? 1 : 0;
 		}
 		return n;
-	}
-
-	private static Entity find(Entity parent, Class<?> type) {
-		for (int i = 0; i < parent.getChildCount(); i++) {
-			if (type.isInstance(parent.getChildByIndex(i))) {
-				return parent.getChildByIndex(i);
-			}
-		}
-		return null;
 	}
 }
