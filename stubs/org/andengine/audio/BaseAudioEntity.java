@@ -36,10 +36,6 @@ public abstract class BaseAudioEntity {
 		return mPlaying;
 	}
 
-	public boolean isPaused() {
-		return mPaused;
-	}
-
 	public int getPlayCount() {
 		return mPlayCount;
 	}

@@ -43,10 +43,6 @@ public class AnimatedSprite extends TiledSprite {
 		mAnimationStarted = false;
 	}
 
-	public boolean isAnimationRunning() {
-		return mAnimationRunning;
-	}
-
 	@Override
 	protected void onManagedUpdate(final float pSecondsElapsed) {
 		super.onManagedUpdate(pSecondsElapsed);

@@ -18,17 +18,9 @@ public class PhysicsHandler implements IUpdateHandler {
 		mEnabled = pEnabled;
 	}
 
-	public boolean isEnabled() {
-		return mEnabled;
-	}
-
 	public void setVelocity(final float pVelocityX, final float pVelocityY) {
 		mVelocityX = pVelocityX;
 		mVelocityY = pVelocityY;
-	}
-
-	public float getVelocityX() {
-		return mVelocityX;
 	}
 
 	@Override

@@ -3,15 +3,8 @@
 package org.andengine.opengl.texture.region;
 
 public class TiledTextureRegion extends TextureRegion {
-	private final int mTileCount;
-
 	public TiledTextureRegion(final String pPath, final float pWidth, final float pHeight, final int pColumns,
 			final int pRows) {
 		super(pPath, pWidth / pColumns, pHeight / pRows);
-		mTileCount = pColumns * pRows;
-	}
-
-	public int getTileCount() {
-		return mTileCount;
 	}
 }

@@ -20,9 +20,7 @@ public class AnimationTest extends GameTestBase {
 
 		FishSprite fish = find(display, FishSprite.class);
 		float line = fish.getY();
-		while (fish.getX() + fish.getWidth() / 2 < 0 || fish.getX() + fish.getWidth() / 2 > MainActivity.CAMERA_WIDTH) {
-			idle(0.05);
-		}
+		waitOnScreen(fish);
 		int fish1 = plays(SOUND_FISH1), splash = plays(SOUND_FISH);
 		tap(fish);
 		float[] range = trackY(fish, 5);
@@ -139,9 +137,7 @@ public class AnimationTest extends GameTestBase {
 	public void memoryMenuFishPlaysOneTuneAtATime() {
 		open(SCENE_MEMORY_MENU);
 		MenuItemFish fish = find(res.gameDisplay, MenuItemFish.class);
-		while (fish.getX() + fish.getWidth() / 2 < 0 || fish.getX() + fish.getWidth() / 2 > MainActivity.CAMERA_WIDTH) {
-			idle(0.05);
-		}
+		waitOnScreen(fish);
 		int clings = plays(SOUND_CLING);
 		tap(fish);
 		idle(1.5);
@@ -151,6 +147,14 @@ public class AnimationTest extends GameTestBase {
 		clings = plays(SOUND_CLING);
 		idle(2.5);
 		assertEquals("the second tap started no second tune", clings, plays(SOUND_CLING));
+	}
+
+	/** Waits until the swimming creature's middle is on the screen, where a player can tap it. */
+	private void waitOnScreen(org.andengine.entity.shape.Shape creature) {
+		while (creature.getX() + creature.getWidth() / 2 < 0
+				|| creature.getX() + creature.getWidth() / 2 > MainActivity.CAMERA_WIDTH) {
+			idle(0.05);
+		}
 	}
 
 	/** Lets the given seconds pass and returns the lowest and highest y seen. */

@@ -61,7 +61,8 @@ public class StartGame {
 			} else if (child instanceof SpriteParticleSystem) {
 				SpriteParticleSystem bubbles = (SpriteParticleSystem) child;
 				System.out.println(indent + "bubbles at " + bubbles.getParticleEmitter().getCenterX() + ","
-						+ bubbles.getParticleEmitter().getCenterY() + " spawning " + bubbles.isParticlesSpawnEnabled());
+						+ bubbles.getParticleEmitter().getCenterY() + " spawning " + bubbles.isParticlesSpawnEnabled() + ", "
+						+ bubbles.getParticleCount() + " bubbles");
 			} else {
 				System.out.println(indent + child.getClass().getSimpleName());
 			}
