@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.MotionEvent;
+
 import org.andengine.entity.sprite.TiledSprite;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -57,6 +59,10 @@ public class LockTest extends GameTestBase {
 			pressMenu();
 			idle(0.6);
 
+			touch(MotionEvent.ACTION_DOWN, open[0] + w / 2, open[1] + h / 2);
+			touch(MotionEvent.ACTION_MOVE, open[0] - w, open[1] + h / 2);
+			assertEquals("the open handle does not go left", open[0], openHandle.getX(), 0.01);
+			touch(MotionEvent.ACTION_UP, open[0] - w, open[1] + h / 2);
 			drag(open[0] + w / 2, open[1] + h / 2, open[2] + w / 2 - 5, open[1] + h / 2);
 			assertFalse("short of the mark nothing changes", lock.isLocked());
 			assertEquals("and the handle springs back", open[0], openHandle.getX(), 0.01);
@@ -78,6 +84,11 @@ public class LockTest extends GameTestBase {
 			assertEquals("the arrow only shows it", 0, lock.getY(), 0.01);
 			assertEquals(scene, res.scene);
 
+			touch(MotionEvent.ACTION_DOWN, closed[0] + w / 2, closed[1] + h / 2);
+			touch(MotionEvent.ACTION_MOVE, closed[0] + 2 * w, closed[1] + h / 2);
+			assertEquals("the closed handle does not go right", closed[0], closedHandle.getX(), 0.01);
+			touch(MotionEvent.ACTION_UP, closed[0] + 2 * w, closed[1] + h / 2);
+			assertTrue(lock.isLocked());
 			drag(closed[0] + w / 2, closed[1] + h / 2, closed[2] + w / 2 - 5, closed[1] + h / 2);
 			assertFalse(lock.isLocked());
 			assertEquals(lockSounds + 2, plays(SOUND_LOCK));

@@ -16,6 +16,11 @@ public class MemoryGameTest extends GameTestBase {
 	@Test
 	public void pairsGoMismatchesTurnBackAndTheLastPairDealsAgain() {
 		open(SCENE_MEMORY_EASY);
+		List<MemoryCard> early = dealt();
+		idle(0.2);
+		tap(early.get(0));
+		idle(0.4);
+		assertFalse("no card turns before the deal is done", early.get(0).isFlipped());
 		idle(1.5);
 		List<MemoryCard> cards = dealt();
 		assertEquals(12, cards.size());
