@@ -26,8 +26,7 @@ public class BitmapTextureAtlasTextureRegionFactory {
 
 	public static TextureRegion createFromAsset(final BitmapTextureAtlas pAtlas, final Context pContext,
 			final String pAssetPath, final int pTextureX, final int pTextureY) {
-		final BitmapFactory.Options size = readSize(pContext, pAssetPath);
-		return new TextureRegion(sAssetBasePath + pAssetPath, size.outWidth, size.outHeight);
+		return createFromAsset((BuildableBitmapTextureAtlas) null, pContext, pAssetPath);
 	}
 
 	public static TiledTextureRegion createTiledFromAsset(final BitmapTextureAtlas pAtlas, final Context pContext,
