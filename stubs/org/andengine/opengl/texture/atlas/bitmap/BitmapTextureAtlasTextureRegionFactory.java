@@ -20,13 +20,12 @@ public class BitmapTextureAtlasTextureRegionFactory {
 
 	public static TextureRegion createFromAsset(final BuildableBitmapTextureAtlas pAtlas, final Context pContext,
 			final String pAssetPath) {
-		final BitmapFactory.Options size = readSize(pContext, pAssetPath);
-		return new TextureRegion(sAssetBasePath + pAssetPath, size.outWidth, size.outHeight);
+		return region(pContext, pAssetPath);
 	}
 
 	public static TextureRegion createFromAsset(final BitmapTextureAtlas pAtlas, final Context pContext,
 			final String pAssetPath, final int pTextureX, final int pTextureY) {
-		return createFromAsset((BuildableBitmapTextureAtlas) null, pContext, pAssetPath);
+		return region(pContext, pAssetPath);
 	}
 
 	public static TiledTextureRegion createTiledFromAsset(final BitmapTextureAtlas pAtlas, final Context pContext,
@@ -35,6 +34,11 @@ public class BitmapTextureAtlasTextureRegionFactory {
 		final BitmapFactory.Options size = readSize(pContext, pAssetPath);
 		return new TiledTextureRegion(sAssetBasePath + pAssetPath, size.outWidth, size.outHeight, pTileColumns,
 				pTileRows);
+	}
+
+	private static TextureRegion region(final Context pContext, final String pAssetPath) {
+		final BitmapFactory.Options size = readSize(pContext, pAssetPath);
+		return new TextureRegion(sAssetBasePath + pAssetPath, size.outWidth, size.outHeight);
 	}
 
 	private static BitmapFactory.Options readSize(final Context pContext, final String pAssetPath) {
