@@ -458,7 +458,7 @@ public class AnimItem extends Sprite implements Constants {
 		// Divisor 4 to 2 with scale 0.8 gives a hop of 0.2 to 0.4 of the sprite width.
 		float w = MathUtils.random(getWidth() / SETTINGS[type][SETTING_WIDTH_MIN],	getWidth() / SETTINGS[type][SETTING_WIDTH_MAX]) * scale;
 		float h = MathUtils.random(getHeight()/ SETTINGS[type][SETTING_HEIGHT_MIN], getHeight()/SETTINGS[type][SETTING_HEIGHT_MAX]) * scale;
-		MathUtils.random(SETTINGS[type][SETTING_ANIM_MIN], SETTINGS[type][SETTING_ANIM_MAX]);
+		float t = MathUtils.random(SETTINGS[type][SETTING_ANIM_MIN], SETTINGS[type][SETTING_ANIM_MAX]);
 		
 		physicsHandler.setEnabled(false);
 			
@@ -476,7 +476,7 @@ public class AnimItem extends Sprite implements Constants {
 			yd = Math.min(values[VALUE_DROP_MAX] - getHeight(), y + h);
 		}
 		
-		modifier = new MoveModifier(2.0f, x, xd, y, yd, getMoveFunction(effect)){
+		modifier = new MoveModifier(t, x, xd, y, yd, getMoveFunction(effect)){
 			protected void onModifierFinished(IEntity pItem) {
 				super.onModifierFinished(pItem);
 				modifier = null;

@@ -157,6 +157,7 @@ public class FishSprite extends Sprite implements Constants {
      * from the direction before the jump.
      */
     private void animFinished(int dir) {
+        this.dir = dir;
         this.idleDelay = MathUtils.random(5, 20);
         this.idle = 0;
         physicsHandler.setVelocity((dir == DIR_LEFT ? -values[VELOCITY]
@@ -220,7 +221,7 @@ public class FishSprite extends Sprite implements Constants {
                 new ParallelEntityModifier(new RotationModifier(t, 0, jumpRot),
                         new MoveXModifier(t, x, moveX)),
 
-                new MoveModifier(0.6f, x, jumpX, spriteY, jumpY),
+                new MoveModifier(0.6f, moveX, jumpX, spriteY, jumpY),
 
                 new RotationModifier(t, 0, diveRot0),
 

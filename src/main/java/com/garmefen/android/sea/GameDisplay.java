@@ -119,16 +119,15 @@ public final class GameDisplay extends Entity implements Constants {
         this.attachChild(plantLeft10);
         this.plantLeft10.setZIndex(zIndex++);
 
-        // Only the shadow is attached here; the plant is attached in the front layer, and the
-        // z-index set now is overwritten there.
+        // Only the shadow is attached here; the plant is attached in the front layer.
         this.attachChild(plantLeft00.shadow);
-        this.plantLeft00.setZIndex(zIndex++);
+        this.plantLeft00.shadow.setZIndex(zIndex++);
 
         this.attachChild(plantLeft01.shadow);
-        this.plantLeft01.setZIndex(zIndex++);
+        this.plantLeft01.shadow.setZIndex(zIndex++);
 
         this.attachChild(plantLeft02.shadow);
-        this.plantLeft02.setZIndex(zIndex++);
+        this.plantLeft02.shadow.setZIndex(zIndex++);
 
         zIndex = 60;
 

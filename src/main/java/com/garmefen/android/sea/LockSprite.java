@@ -59,7 +59,7 @@ public class LockSprite extends Sprite implements Constants {
                         break;
                 }
 
-                this.setPosition(xn, this.getY());
+                this.setPosition(type == TYPE_OPEN ? Math.min(xn, xMax) : Math.max(xn, xMax), this.getY());
 
                 break;
 

@@ -181,17 +181,17 @@ public class MenuItemStar extends Sprite implements Constants {
 			}
 		);
 
-		// The shadow repeats the sprite's moves and timings so both stay together; any change must
-		// go into both sequences.
+		// The shadow repeats the sprite's moves and timings from its own x so both stay together;
+		// any change must go into both sequences.
 		shadowMod = new SequenceEntityModifier(
-			new MoveXModifier(1.5f, alarmX, alarmX - jumpSpeed2, EaseSineInOut.getInstance()),
+			new MoveXModifier(1.5f, shadowX, shadowX - jumpSpeed2, EaseSineInOut.getInstance()),
 			new DelayModifier(0.5f),
-			new MoveXModifier(1.5f, alarmX - jumpSpeed2, alarmX - jumpSpeed, EaseSineInOut.getInstance()),
+			new MoveXModifier(1.5f, shadowX - jumpSpeed2, shadowX - jumpSpeed, EaseSineInOut.getInstance()),
 			new DelayModifier(jumpStart),
 			createJumpShadowModifier(),
 			new DelayModifier(1.0f),
-			new MoveXModifier(0.5f, alarmX - jumpSpeed, alarmX - jumpSpeed2, EaseSineInOut.getInstance()),
-			new DelayModifier(0.3f), new MoveXModifier(0.5f, alarmX - jumpSpeed2, alarmX, EaseSineInOut.getInstance())
+			new MoveXModifier(0.5f, shadowX - jumpSpeed, shadowX - jumpSpeed2, EaseSineInOut.getInstance()),
+			new DelayModifier(0.3f), new MoveXModifier(0.5f, shadowX - jumpSpeed2, shadowX, EaseSineInOut.getInstance())
 		);
 
 		registerEntityModifier(spriteMod);
@@ -230,8 +230,8 @@ public class MenuItemStar extends Sprite implements Constants {
 		);
 
 		shadowMod = new SequenceEntityModifier(
-			new MoveXModifier(1.5f, alarmX, alarmX - jumpSpeed2, EaseSineInOut.getInstance()),
-			new DelayModifier(0.2f), new MoveXModifier(0.5f, alarmX - jumpSpeed2, alarmX, EaseSineInOut.getInstance())
+			new MoveXModifier(1.5f, shadowX, shadowX - jumpSpeed2, EaseSineInOut.getInstance()),
+			new DelayModifier(0.2f), new MoveXModifier(0.5f, shadowX - jumpSpeed2, shadowX, EaseSineInOut.getInstance())
 		) {
 			@Override
 			protected void onModifierFinished(final IEntity pItem) {

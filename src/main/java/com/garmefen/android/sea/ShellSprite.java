@@ -178,7 +178,7 @@ public final class ShellSprite extends AnimatedSprite implements Constants {
             @Override
             public void onAnimationFrameChanged(AnimatedSprite pAnimatedSprite,
                     int pOldFrameIndex, int pNewFrameIndex) {
-                airDisplay.follow(airX, airY - (pNewFrameIndex * yInc));
+                airDisplay.follow(airX, airY - (anim[pNewFrameIndex] * yInc));
             }
             @Override
             public void onAnimationFinished(AnimatedSprite pAnimatedSprite) {

@@ -210,13 +210,14 @@ public final class SquidSprite extends Sprite implements Constants {
 
     /**
      * A retrigger cancels both running modifiers and snaps back to the start position, because
-     * createAnimation measures from getY().
+     * createAnimation measures from getY(), and to no rotation.
      */
     private void animate() {
         if (active) {
             unregisterEntityModifier(spriteMod);
             shadow.unregisterEntityModifier(shadowMod);
             setPosition(values[0], values[1]);
+            setRotation(0);
         }
         spriteMod = createAnimation();
         shadowMod = createShadowAnimation();

@@ -23,6 +23,10 @@ public class AnimationTest extends GameTestBase {
 		waitOnScreen(fish);
 		int fish1 = plays(SOUND_FISH1), splash = plays(SOUND_FISH);
 		tap(fish);
+		float tapX = fish.getX(), moveX = res.getArray(R.array.fish)[FishSprite.MOVE_X];
+		idle(0.02);
+		assertTrue("snaps forward and jumps on from there, not from where it was tapped",
+				fish.isFlippedHorizontal() ? fish.getX() < tapX - moveX / 2 : fish.getX() > tapX + moveX / 2);
 		float[] range = trackY(fish, 5);
 		assertTrue("jumps out at the top", range[0] < 0);
 		assertEquals("dives", res.getArray(R.array.fish)[FishSprite.DIVE_Y], range[1], 1);
@@ -81,6 +85,28 @@ public class AnimationTest extends GameTestBase {
 		assertEquals(airY, bubbles.getParticleEmitter().getCenterY(), 0.01);
 		assertFalse(bubbles.isParticlesSpawnEnabled());
 		assertEquals(shellSounds + 1, plays(SOUND_SHELL));
+	}
+
+	@Test
+	public void fishTurnedAtTheEdgeJumpsOnTheWayItSwims() {
+		open(SCENE_TOUCH);
+		FishSprite fish = find(res.gameDisplay, FishSprite.class);
+		float border = res.getArray(R.array.fish)[FishSprite.JUMP_BORDER];
+		boolean left = fish.isFlippedHorizontal();
+		while (left ? fish.getX() >= border
+				: fish.getX() + fish.getWidth() < MainActivity.CAMERA_WIDTH - border) {
+			tap(MainActivity.CAMERA_WIDTH / 2, 1); // an empty spot keeps the fish from jumping alone
+			idle(0.05);
+		}
+		tap(fish);
+		idle(5);
+		assertEquals("turns away from the edge", !left, fish.isFlippedHorizontal());
+		tap(fish);
+		idle(5);
+		assertEquals("jumps on the way it swims", !left, fish.isFlippedHorizontal());
+		float x = fish.getX();
+		idle(0.5);
+		assertTrue(left ? fish.getX() > x : fish.getX() < x);
 	}
 
 	@Test
