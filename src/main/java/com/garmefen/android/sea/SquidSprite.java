@@ -209,8 +209,8 @@ public final class SquidSprite extends Sprite implements Constants {
     }
 
     /**
-     * A retrigger cancels both running modifiers and snaps back to the start position, because
-     * createAnimation measures from getY(), and to no rotation.
+     * A retrigger cancels both running modifiers and snaps back to no rotation and to the start
+     * position, because createAnimation measures from getY().
      */
     private void animate() {
         if (active) {
