@@ -48,71 +48,71 @@ public abstract class MainActivity extends LayoutGameActivity implements
 	public void onBackPressed() {
 		// Back is ignored until onCreateResources has built the resource manager.
 		if (resManager != null) {
-			// Scene 1 leaves the app; scenes 2 and 4 return to scene 1; scenes 5 to 7 return to
-			// scene 3; scene 3 returns to scene 1. While a scene is locked, back only animates its
-			// lock field.
+			// The main menu leaves the app; the touch and catch scenes and the memory menu return
+			// to the main menu; the memory games return to the memory menu. While a scene is
+			// locked, back only animates its lock field.
 			switch (resManager.scene) {
-			case 1:
+			case SCENE_MAINMENU:
 				super.onBackPressed();
 				break;
-			case 2:
+			case SCENE_TOUCH:
 				if (resManager.touchScene.isLocked()) {
 					resManager.touchScene.animateLockField();
 				} else {
-					resManager.switchScene(2, 1, false);
+					resManager.switchScene(SCENE_TOUCH, SCENE_MAINMENU, false);
 				}
 				break;
-			case 4:
+			case SCENE_CATCH:
 				if (resManager.catchScene.isLocked()) {
 					resManager.catchScene.animateLockField();
 				} else {
-					resManager.switchScene(4, 1, false);
+					resManager.switchScene(SCENE_CATCH, SCENE_MAINMENU, false);
 				}
 				break;
-			case 5:
-			case 6:
-			case 7:
+			case SCENE_MEMORY_EASY:
+			case SCENE_MEMORY_MEDIUM:
+			case SCENE_MEMORY_HARD:
 				if (resManager.memoryScene.isLocked()) {
 					resManager.memoryScene.animateLockField();
 				} else {
-					// Passes the current scene as the source because 5, 6 and 7 share one memory
-					// scene object.
-					resManager.switchScene(resManager.scene, 3, false);
+					// Passes the current scene as the source because the three levels share one
+					// memory scene object.
+					resManager.switchScene(resManager.scene, SCENE_MEMORY_MENU, false);
 				}
 				break;
-			case 3:
-				resManager.switchScene(3, 1, false);
+			case SCENE_MEMORY_MENU:
+				resManager.switchScene(SCENE_MEMORY_MENU, SCENE_MAINMENU, false);
 				break;
 			}
 		}
 	}
 	
 	public int getSoundSetting() {
-		SharedPreferences settings = getSharedPreferences("seaexplorer_settings", MODE_PRIVATE);
-		return settings.getInt("sound", 0);
+		SharedPreferences settings = getSharedPreferences(SETTINGS_NAME, MODE_PRIVATE);
+		return settings.getInt(SETTINGS_SOUND, SOUND_ON);
 	}
 	
 	/**
-	 * Sound setting: 0 plays everything, 1 mutes only the music, 2 mutes music and stops sound 11.
-	 * Any other value is stored but changes no playback.
+	 * Sound setting: SOUND_ON plays everything, 1 mutes only the music, SOUND_OFF mutes music and
+	 * stops the snoring. Any other value is stored but changes no playback.
 	 */
 	public void setSoundSetting(int sound) {
 		this.sound = sound;
-		SharedPreferences settings = getSharedPreferences("seaexplorer_settings", MODE_PRIVATE);
+		SharedPreferences settings = getSharedPreferences(SETTINGS_NAME, MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
-		editor.putInt("sound", sound);
+		editor.putInt(SETTINGS_SOUND, sound);
 		// Written synchronously, so getSoundSetting sees the new value right away.
 		editor.commit();
 		switch (sound) {
-		case 0:
+		case SOUND_ON:
 			playMusic();
 			break;
 		case 1:
 			stopMusic();
 			break;
-		case 2:
+		case SOUND_OFF:
 			stopMusic();
-			stopSound(11);
+			stopSound(SOUND_SNORING);
 			break;
 		}
 	}
@@ -127,15 +127,15 @@ public abstract class MainActivity extends LayoutGameActivity implements
 		// Reads resManager without a null check, so this relies on the options menu not being
 		// opened before resources are created.
 		switch (resManager.scene) {
-		case 2:
+		case SCENE_TOUCH:
 			resManager.touchScene.animateLockField();
 			break;
-		case 5:
-		case 6:
-		case 7:
+		case SCENE_MEMORY_EASY:
+		case SCENE_MEMORY_MEDIUM:
+		case SCENE_MEMORY_HARD:
 			resManager.memoryScene.animateLockField();
 			break;
-		case 4:
+		case SCENE_CATCH:
 			resManager.catchScene.animateLockField();
 			break;
 		}
@@ -177,19 +177,19 @@ public abstract class MainActivity extends LayoutGameActivity implements
 	}
 
 	/**
-	 * Picks the asset mode from the longer screen side: above 1280 gives 2, 801 to 1280 gives 1,
-	 * otherwise 0. For example, a 1280x800 screen gives mode 1. It also sets the camera size for
-	 * that mode.
+	 * Picks the asset mode from the longer screen side: above 1280 gives MODE_LARGE, 801 to 1280
+	 * gives MODE_MEDIUM, otherwise MODE_SMALL. For example, a 1280x800 screen gives MODE_MEDIUM.
+	 * It also sets the camera size for that mode.
 	 */
 	private void initMode() {
 		int maxSize = Math.max(MainActivity.getWidth(getApplicationContext()),
 				MainActivity.getHeight(getApplicationContext()));
 		if (maxSize > 1280) {
-			mode = 2;
+			mode = MODE_LARGE;
 		} else if (maxSize > 800) {
-			mode = 1;
+			mode = MODE_MEDIUM;
 		} else {
-			mode = 0;
+			mode = MODE_SMALL;
 		}
 		CAMERA_WIDTH = CAMERA_DIM[mode][0];
 		CAMERA_HEIGHT = CAMERA_DIM[mode][1];
@@ -246,7 +246,7 @@ public abstract class MainActivity extends LayoutGameActivity implements
 						long start = System.currentTimeMillis();
 						// Unregistering first keeps the timer from firing again.
 						mEngine.unregisterUpdateHandler(pTimerHandler);
-						long wait = 0l;
+						long wait = 0L;
 						if (!loaded) {
 							resManager.loadSharedResources();
 							resManager.loadTouchResources();
@@ -260,7 +260,7 @@ public abstract class MainActivity extends LayoutGameActivity implements
 									- (System.currentTimeMillis() - start);
 						}
 						// keep the splash screen up for at least two seconds
-						if (wait > 0l) {
+						if (wait > 0L) {
 							Object o = new Object();
 							synchronized(o) {
 								try {
@@ -271,8 +271,8 @@ public abstract class MainActivity extends LayoutGameActivity implements
 								}
 							}
 						}
-						resManager.switchScene(0, 1, true);
-						resManager.scene = 1;
+						resManager.switchScene(SCENE_SPLASH, SCENE_MAINMENU, true);
+						resManager.scene = SCENE_MAINMENU;
 					}
 
 				}));
@@ -311,11 +311,11 @@ public abstract class MainActivity extends LayoutGameActivity implements
 	public void playMusic() {
 		// Music starts only when it is unmuted and the game is not paused; after the first start
 		// it is resumed rather than restarted.
-		if (!isGamePaused() && sound == 0) {
+		if (!isGamePaused() && sound == SOUND_ON) {
 			if (musicStarted) {
-				resManager.resumeMusic(0);
+				resManager.resumeMusic(MUSIC);
 			} else {
-				resManager.startMusic(0);
+				resManager.startMusic(MUSIC);
 				musicStarted = true;
 			}
 		}
@@ -324,13 +324,13 @@ public abstract class MainActivity extends LayoutGameActivity implements
 	public void stopMusic() {
 		// Nothing has been started yet, so there is nothing to pause.
 		if (musicStarted) {
-			resManager.pauseMusic(0);
+			resManager.pauseMusic(MUSIC);
 		}
 	}
 
 	public void playSound(int nr, boolean stop, boolean repeat) {
-		// Setting 2 silences effects; setting 1 still lets them play.
-		if (!isGamePaused() && sound != 2) {
+		// SOUND_OFF silences effects; setting 1 still lets them play.
+		if (!isGamePaused() && sound != SOUND_OFF) {
 			resManager.playSound(nr, stop, repeat);
 		}
 	}
@@ -340,25 +340,25 @@ public abstract class MainActivity extends LayoutGameActivity implements
 	}
 	
 	public void openCatchScene() {
-		playSound(4, true, false);
-		resManager.switchScene(1, 4, true);
+		playSound(SOUND_SQUID, true, false);
+		resManager.switchScene(SCENE_MAINMENU, SCENE_CATCH, true);
 	}
 
 	public void openTouchScene() {
-		playSound(4, true, false);
-		resManager.switchScene(1, 2, true);
+		playSound(SOUND_SQUID, true, false);
+		resManager.switchScene(SCENE_MAINMENU, SCENE_TOUCH, true);
 	}
 
 	public void openMemoryMenuScene() {
-		playSound(4, true, false);
-		resManager.switchScene(1, 3, true);
+		playSound(SOUND_SQUID, true, false);
+		resManager.switchScene(SCENE_MAINMENU, SCENE_MEMORY_MENU, true);
 	}
 	
 	/**
 	 * Plays the same sound as the menu transitions, then switches scenes.
 	 */
 	public void switchScene(int from, int to) {
-		playSound(4, true, false);
+		playSound(SOUND_SQUID, true, false);
 		resManager.switchScene(from, to, true);
 	}
 }

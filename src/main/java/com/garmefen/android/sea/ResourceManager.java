@@ -69,21 +69,22 @@ public final class ResourceManager implements Constants{
     public float[] getArray(int id){
         return scale(activity.getResources().getIntArray(id));
     }
-    public ResourceManager(MainActivity activity, int type, Engine engine, Camera camera) {
+    public ResourceManager(MainActivity activity, int mode, Engine engine, Camera camera) {
         String resFolder = null;
-        // Any type other than 0, 1 or 2 leaves scaleFactor at 0 and resFolder null; scale then
-        // divides by zero, giving Infinity or NaN for floats and a clamped value for the int cast.
-        switch (type) {
-        case 0: // small
-            scaleFactor = 2.4f;
+        // Any mode other than the three MODE_ values leaves scaleFactor at 0 and resFolder null;
+        // scale then divides by zero, giving Infinity or NaN for floats and a clamped value for
+        // the int cast.
+        switch (mode) {
+        case MODE_SMALL:
+            scaleFactor = SCALE_SMALL;
             resFolder   = "gfxsmall/";
             break;
-        case 1: // medium
-            scaleFactor = 1.5f;
+        case MODE_MEDIUM:
+            scaleFactor = SCALE_MEDIUM;
             resFolder   = "gfxmedium/";
             break;
-        case 2: // large
-            scaleFactor = 1.0f;
+        case MODE_LARGE:
+            scaleFactor = SCALE_LARGE;
             resFolder   = "gfxlarge/";
             break;
         }
@@ -112,13 +113,13 @@ public final class ResourceManager implements Constants{
     public void loadTouchResources() {
         loadTouchAnimals();
         loadTouchShadows();
-        loadTiled(7, 1236,424,3,2, "shell", touchResources);
+        loadTiled(GFX_SHELL, 1236,424,3,2, "shell", touchResources);
     }
     public void loadCatchResources() {
         loadCatchItems();
         loadCatchAreas();
         loadCatchOk();
-        loadTiled(30, 1410,471,5,2, "numbers", catchResources);
+        loadTiled(GFX_CATCH_NUMBERS, 1410,471,5,2, "numbers", catchResources);
     }
     public void loadMemoryResources() {
         loadMemoryGraphics();
@@ -140,7 +141,7 @@ public final class ResourceManager implements Constants{
             public void reset() { }
             @Override
             public void onUpdate(final float pSecondsElapsed) {
-                handleOnUpdate(1);
+                handleOnUpdate(SCENE_MAINMENU);
             }
         });
         return mainScene;
@@ -158,7 +159,7 @@ public final class ResourceManager implements Constants{
         case STATE_INIT:
             initGame();
             // only the main menu shows ads
-            if (id==1) {
+            if (id==SCENE_MAINMENU) {
                 state = STATE_SHOW_ADS;
             } else {
                 state = STATE_IDLE;
@@ -178,7 +179,7 @@ public final class ResourceManager implements Constants{
             }
             @Override
             public void onUpdate(final float pSecondsElapsed) {
-                handleOnUpdate(3);
+                handleOnUpdate(SCENE_MEMORY_MENU);
             }
         });
         return memoryMenuScene;
@@ -191,7 +192,7 @@ public final class ResourceManager implements Constants{
             }
             @Override
             public void onUpdate(final float pSecondsElapsed) {
-                handleOnUpdate(2);
+                handleOnUpdate(SCENE_TOUCH);
             }
         });
         return touchScene;
@@ -204,7 +205,7 @@ public final class ResourceManager implements Constants{
             }
             @Override
             public void onUpdate(final float pSecondsElapsed) {
-                handleOnUpdate(4);
+                handleOnUpdate(SCENE_CATCH);
             }
         });
         return catchScene;
@@ -217,7 +218,7 @@ public final class ResourceManager implements Constants{
             }
             @Override
             public void onUpdate(final float pSecondsElapsed) {
-                handleOnUpdate(5);
+                handleOnUpdate(SCENE_MEMORY_EASY);
             }
         });
         return memoryScene;
@@ -226,16 +227,16 @@ public final class ResourceManager implements Constants{
       // Sets a global path in MusicFactory, which is also used by later music loads.
       MusicFactory.setAssetBasePath("mfx/");
       try {
-    	  // If the file cannot be read the error is ignored and music[0] stays null; the music
+    	  // If the file cannot be read the error is ignored and music[MUSIC] stays null; the music
     	  // methods check for null, so the game runs silent.
-    	  music[0] = MusicFactory.createMusicFromAsset(engine.getMusicManager(), activity, "music.ogg");
-    	  music[0].setLooping(true);	
+    	  music[MUSIC] = MusicFactory.createMusicFromAsset(engine.getMusicManager(), activity, "music.ogg");
+    	  music[MUSIC].setLooping(true);	
       } catch (final IOException e) {
       }
 
     }
     private void loadSharedGraphics() {
-    	load(0, MainActivity.CAMERA_WIDTH, MainActivity.CAMERA_HEIGHT,"bkg_shared.jpg", sharedResources);
+    	load(GFX_BKG_SHARED, MainActivity.CAMERA_WIDTH, MainActivity.CAMERA_HEIGHT,"bkg_shared.jpg", sharedResources);
     	loadSharedOrnamentImages();
         loadSharedLockImages();
     }  
@@ -244,19 +245,19 @@ public final class ResourceManager implements Constants{
       try {
     	  // An IOException stops the loading at that file, so that sound and every later one stay
     	  // null; playSound and stopSound skip null entries.
-    	  sounds[0] = SoundFactory.createSoundFromAsset(engine.getSoundManager(), activity, "shell.ogg");
-          sounds[1] = SoundFactory.createSoundFromAsset(engine.getSoundManager(), activity, "fish.ogg");
-          sounds[2] = SoundFactory.createSoundFromAsset(engine.getSoundManager(), activity, "crab.ogg");
-          sounds[3] = SoundFactory.createSoundFromAsset(engine.getSoundManager(), activity, "star.ogg");
-          sounds[4] = SoundFactory.createSoundFromAsset(engine.getSoundManager(), activity, "squid.ogg");
-          sounds[5] = SoundFactory.createSoundFromAsset(engine.getSoundManager(), activity, "fish1.ogg");
-          sounds[6] = SoundFactory.createSoundFromAsset(engine.getSoundManager(), activity, "lock.ogg");
-          sounds[7] = SoundFactory.createSoundFromAsset(engine.getSoundManager(), activity, "cling.ogg");
-          sounds[8] = SoundFactory.createSoundFromAsset(engine.getSoundManager(), activity, "bigsplash.ogg");
-          sounds[9] = SoundFactory.createSoundFromAsset(engine.getSoundManager(), activity, "blink.ogg");
-          sounds[10] = SoundFactory.createSoundFromAsset(engine.getSoundManager(), activity, "fart.ogg");
-          sounds[11] = SoundFactory.createSoundFromAsset(engine.getSoundManager(), activity, "snoring.ogg");
-          sounds[12] = SoundFactory.createSoundFromAsset(engine.getSoundManager(), activity, "bell.ogg");
+    	  sounds[SOUND_SHELL] = SoundFactory.createSoundFromAsset(engine.getSoundManager(), activity, "shell.ogg");
+          sounds[SOUND_FISH] = SoundFactory.createSoundFromAsset(engine.getSoundManager(), activity, "fish.ogg");
+          sounds[SOUND_CRAB] = SoundFactory.createSoundFromAsset(engine.getSoundManager(), activity, "crab.ogg");
+          sounds[SOUND_STAR] = SoundFactory.createSoundFromAsset(engine.getSoundManager(), activity, "star.ogg");
+          sounds[SOUND_SQUID] = SoundFactory.createSoundFromAsset(engine.getSoundManager(), activity, "squid.ogg");
+          sounds[SOUND_FISH1] = SoundFactory.createSoundFromAsset(engine.getSoundManager(), activity, "fish1.ogg");
+          sounds[SOUND_LOCK] = SoundFactory.createSoundFromAsset(engine.getSoundManager(), activity, "lock.ogg");
+          sounds[SOUND_CLING] = SoundFactory.createSoundFromAsset(engine.getSoundManager(), activity, "cling.ogg");
+          sounds[SOUND_SPLASH] = SoundFactory.createSoundFromAsset(engine.getSoundManager(), activity, "bigsplash.ogg");
+          sounds[SOUND_BLINK] = SoundFactory.createSoundFromAsset(engine.getSoundManager(), activity, "blink.ogg");
+          sounds[SOUND_FART] = SoundFactory.createSoundFromAsset(engine.getSoundManager(), activity, "fart.ogg");
+          sounds[SOUND_SNORING] = SoundFactory.createSoundFromAsset(engine.getSoundManager(), activity, "snoring.ogg");
+          sounds[SOUND_BELL] = SoundFactory.createSoundFromAsset(engine.getSoundManager(), activity, "bell.ogg");
       } catch (final IOException e) {
       }
   }
@@ -282,29 +283,29 @@ public final class ResourceManager implements Constants{
      	}
     }
     /**
-     * Ids 5, 6 and 7 share one memory scene and differ only in the level passed to initScene.
-     * Clearing a scene that was never created throws NullPointerException.
+     * The three memory levels share one memory scene and differ only in the level passed to
+     * initScene. Clearing a scene that was never created throws NullPointerException.
      */
     private void clearScene(int id) {
         switch (id) {
-        case 0: // splash
+        case SCENE_SPLASH:
             splashTexture = null;
             break;
-        case 1: // main menu
+        case SCENE_MAINMENU:
             mainScene.clearScene();
             break;
-        case 2: // touch
+        case SCENE_TOUCH:
             touchScene.clearScene();
             break;
-        case 3: // memory menu
+        case SCENE_MEMORY_MENU:
             memoryMenuScene.clearScene();
             break;
-        case 4: // catch
+        case SCENE_CATCH:
             catchScene.clearScene();
             break;
-        case 5: // memory easy, medium, hard
-        case 6:
-        case 7:
+        case SCENE_MEMORY_EASY:
+        case SCENE_MEMORY_MEDIUM:
+        case SCENE_MEMORY_HARD:
             memoryScene.clearScene();
             break;
         }
@@ -312,33 +313,33 @@ public final class ResourceManager implements Constants{
     
     private void setIgnoreUpdate(int id, boolean value) {
         switch (id) {
-        case 1:
+        case SCENE_MAINMENU:
             mainScene.setIgnoreUpdate(value);
             break;
-        case 2:
+        case SCENE_TOUCH:
             touchScene.setIgnoreUpdate(value);
             break;
-        case 3:
+        case SCENE_MEMORY_MENU:
             memoryMenuScene.setIgnoreUpdate(value);
             break;
-        case 4:
+        case SCENE_CATCH:
             catchScene.setIgnoreUpdate(value);
             break;
-        case 5:
-        case 6:
-        case 7:
+        case SCENE_MEMORY_EASY:
+        case SCENE_MEMORY_MEDIUM:
+        case SCENE_MEMORY_HARD:
             memoryScene.setIgnoreUpdate(value);
             break;
         }
     }
     /**
      * Going to IDLE stops the state machine; the handlers keep running but do nothing until resume
-     * puts it back to INIT. Sound 11 is stopped because it may still be looping.
+     * puts it back to INIT. The snoring is stopped because it may still be looping.
      */
     void notifyPauseGame() {
     	setIgnoreUpdate(scene, true);
 		activity.stopMusic();
-		activity.stopSound(11);
+		activity.stopSound(SOUND_SNORING);
 		state = STATE_IDLE;
     }
     void notifyResumeGame() {
@@ -368,7 +369,7 @@ public final class ResourceManager implements Constants{
     } 
     private void setScene(int id) {
       switch (id){
-	    	case 1: // main menu
+	    	case SCENE_MAINMENU:
 	    		// On first use the game display is created before the menu because initScene
 	    		// receives it; every later scene reuses this display. Returning to an existing
 	    		// menu sets SHOW_ADS so ads appear again on the next frame.
@@ -384,7 +385,7 @@ public final class ResourceManager implements Constants{
 	    		engine.setScene(mainScene);
 	    		mainScene.startScene();
 	    		break;
-	    	case 3: // memory menu
+	    	case SCENE_MEMORY_MENU:
 	    		if (memoryMenuScene==null) {
 	    			createMemoryMenuScene();
                 }
@@ -395,7 +396,7 @@ public final class ResourceManager implements Constants{
 	    		engine.setScene(memoryMenuScene);
 	    		activity.hideAds();
 	    		break;
-	    	case 2: // touch
+	    	case SCENE_TOUCH:
 	    		if (touchScene==null) {
 	    			createTouchScene();
                 }
@@ -404,7 +405,7 @@ public final class ResourceManager implements Constants{
 	    		engine.setScene(touchScene);
 	    		activity.hideAds();
 	    		break;
-	    	case 4: // catch
+	    	case SCENE_CATCH:
                 if (catchScene==null) {
                     createCatchScene();
                 }
@@ -413,9 +414,9 @@ public final class ResourceManager implements Constants{
 	    		engine.setScene(catchScene);
 	    		activity.hideAds();
 	    		break;
-	    	case 5: // memory easy, medium, hard
-	    	case 6:
-	    	case 7:
+	    	case SCENE_MEMORY_EASY:
+	    	case SCENE_MEMORY_MEDIUM:
+	    	case SCENE_MEMORY_HARD:
                 if (memoryScene==null) {
                     createMemoryScene();
                 }
@@ -428,18 +429,19 @@ public final class ResourceManager implements Constants{
     }
 
     /**
-     * Type 1 is touch, 2 memory and 3 catch; any other value, including 0, reads the shared list.
+     * TYPE_TOUCH, TYPE_MEMORY and TYPE_CATCH pick their own lists; any other value, TYPE_SHARED
+     * included, reads the shared list.
      * An id outside the list throws IndexOutOfBoundsException.
      */
     public TextureRegion getTexture(int resType, int id) {
         switch (resType){
-        case 1: // touch
+        case TYPE_TOUCH:
             // Returns null for an entry added by loadTiled, since that holder stores only the
             // tiled region.
             return touchResources.get(id).texture;
-        case 3: // catch
+        case TYPE_CATCH:
             return catchResources.get(id).texture;
-        case 2: // memory
+        case TYPE_MEMORY:
         	return memoryResources.get(id).texture;
         default: // shared
             return sharedResources.get(id).texture;
@@ -447,13 +449,13 @@ public final class ResourceManager implements Constants{
     }
     public TiledTextureRegion getTiledTexture(int resType, int id) {
         switch (resType){
-        case 1: // touch
+        case TYPE_TOUCH:
             // Returns null for an entry added by a plain load, since that holder stores only the
             // single region.
             return touchResources.get(id).tiledTexture;
-        case 3: // catch
+        case TYPE_CATCH:
             return catchResources.get(id).tiledTexture;
-        case 2: // memory
+        case TYPE_MEMORY:
         	return memoryResources.get(id).tiledTexture;
         default: // shared
         	return sharedResources.get(id).tiledTexture;
@@ -463,20 +465,20 @@ public final class ResourceManager implements Constants{
     	// Shared ids 1 to 14 go in one atlas after the background at 0; locks take 15 to 18 and
     	// the menu images take 19 to 24.
     	BuildableBitmapTextureAtlas  ornTextureAtlas = new BuildableBitmapTextureAtlas(activity.getTextureManager(), scale(1920), scale(1024), TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-    	load(ornTextureAtlas, 1, "plant_left_0_0", sharedResources);
-    	load(ornTextureAtlas, 2, "plant_left_0_1", sharedResources);
-    	load(ornTextureAtlas, 3, "plant_left_0_2", sharedResources);
-    	load(ornTextureAtlas, 4, "plant_left_1_0", sharedResources);
-    	load(ornTextureAtlas, 5, "plant_left_1_1", sharedResources);
-    	load(ornTextureAtlas, 6, "plant_left_2", sharedResources);
-    	load(ornTextureAtlas, 7, "plant_right_0_0", sharedResources);
-    	load(ornTextureAtlas, 8, "plant_right_0_1", sharedResources);
-    	load(ornTextureAtlas, 9, "plant_right_0_2", sharedResources);
-    	load(ornTextureAtlas, 10, "plant_right_1", sharedResources);
-    	load(ornTextureAtlas, 11, "plant_left_shadow_0_0", sharedResources);
-    	load(ornTextureAtlas, 12, "plant_left_shadow_0_1", sharedResources);
-    	load(ornTextureAtlas, 13, "plant_left_shadow_0_2", sharedResources);
-    	load(ornTextureAtlas, 14, "bubble", sharedResources);
+    	load(ornTextureAtlas, GFX_PLANT_LEFT_0_0, "plant_left_0_0", sharedResources);
+    	load(ornTextureAtlas, GFX_PLANT_LEFT_0_1, "plant_left_0_1", sharedResources);
+    	load(ornTextureAtlas, GFX_PLANT_LEFT_0_2, "plant_left_0_2", sharedResources);
+    	load(ornTextureAtlas, GFX_PLANT_LEFT_1_0, "plant_left_1_0", sharedResources);
+    	load(ornTextureAtlas, GFX_PLANT_LEFT_1_1, "plant_left_1_1", sharedResources);
+    	load(ornTextureAtlas, GFX_PLANT_LEFT_2, "plant_left_2", sharedResources);
+    	load(ornTextureAtlas, GFX_PLANT_RIGHT_0_0, "plant_right_0_0", sharedResources);
+    	load(ornTextureAtlas, GFX_PLANT_RIGHT_0_1, "plant_right_0_1", sharedResources);
+    	load(ornTextureAtlas, GFX_PLANT_RIGHT_0_2, "plant_right_0_2", sharedResources);
+    	load(ornTextureAtlas, GFX_PLANT_RIGHT_1, "plant_right_1", sharedResources);
+    	load(ornTextureAtlas, GFX_PLANT_LEFT_SHADOW_0_0, "plant_left_shadow_0_0", sharedResources);
+    	load(ornTextureAtlas, GFX_PLANT_LEFT_SHADOW_0_1, "plant_left_shadow_0_1", sharedResources);
+    	load(ornTextureAtlas, GFX_PLANT_LEFT_SHADOW_0_2, "plant_left_shadow_0_2", sharedResources);
+    	load(ornTextureAtlas, GFX_BUBBLE, "bubble", sharedResources);
         try {
             // Zero padding and one pixel of spacing between regions. If packing fails the error is
             // only logged; the regions stay in the list but the atlas is never loaded.
@@ -488,9 +490,9 @@ public final class ResourceManager implements Constants{
 	}	
     private void loadSharedLockImages() {
     	BuildableBitmapTextureAtlas  lockTextureAtlas = new BuildableBitmapTextureAtlas(activity.getTextureManager(), scale(768), scale(576), TextureOptions.BILINEAR);
-    	load(lockTextureAtlas, 15, "lockopen", sharedResources);
-    	load(lockTextureAtlas, 16, "lockclosed", sharedResources);
-    	load(lockTextureAtlas, 17, "lockfield", sharedResources);
+    	load(lockTextureAtlas, GFX_LOCK_OPEN, "lockopen", sharedResources);
+    	load(lockTextureAtlas, GFX_LOCK_CLOSED, "lockclosed", sharedResources);
+    	load(lockTextureAtlas, GFX_LOCK_FIELD, "lockfield", sharedResources);
         try {
             lockTextureAtlas.build(new BlackPawnTextureAtlasBuilder<IBitmapTextureAtlasSource, BitmapTextureAtlas>(0, 1, 1));
             lockTextureAtlas.load();
@@ -499,19 +501,19 @@ public final class ResourceManager implements Constants{
         }
     	// The lock background uses its own tiled atlas after the lock atlas is built, keeping id
     	// 18 directly after lockfield at 17.
-    	loadTiled(18, 658,561,1,2, "lockbkg", sharedResources);
+    	loadTiled(GFX_LOCK_BKG, 658,561,1,2, "lockbkg", sharedResources);
     }
 
     private void loadSharedMenuImages() {
     	// The menu strips come before the logo atlas so they take ids 19 to 22, and the logo and
     	// arrow take 23 and 24.
-    	loadTiled(19, 840, 360, 2, 1, "menu_animal0", sharedResources);
-    	loadTiled(20, 600, 264, 2, 1, "menu_animal1", sharedResources);
-    	loadTiled(21, 600, 264, 2, 1, "menu_animal2", sharedResources);
-    	loadTiled(22, 576, 158, 3, 1, "menu_sound", sharedResources);
+    	loadTiled(GFX_BUTTON_ANIMAL0, 840, 360, 2, 1, "menu_animal0", sharedResources);
+    	loadTiled(GFX_BUTTON_ANIMAL1, 600, 264, 2, 1, "menu_animal1", sharedResources);
+    	loadTiled(GFX_BUTTON_ANIMAL2, 600, 264, 2, 1, "menu_animal2", sharedResources);
+    	loadTiled(GFX_BUTTON_SOUND, 576, 158, 3, 1, "menu_sound", sharedResources);
     	BuildableBitmapTextureAtlas  textureAtlas = new BuildableBitmapTextureAtlas(activity.getTextureManager(), scale(768), scale(512), TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-    	load(textureAtlas, 23,"studio_logo", sharedResources);
-    	load(textureAtlas, 24,"arrow", sharedResources);
+    	load(textureAtlas, GFX_LOGO,"studio_logo", sharedResources);
+    	load(textureAtlas, GFX_ARROW,"arrow", sharedResources);
         try {
             textureAtlas.build(new BlackPawnTextureAtlasBuilder<IBitmapTextureAtlasSource, BitmapTextureAtlas>(0, 1, 1));
             textureAtlas.load();
@@ -521,10 +523,10 @@ public final class ResourceManager implements Constants{
     }
     private void loadTouchAnimals() {
     	BuildableBitmapTextureAtlas animalBitmapTextureAtlas = new BuildableBitmapTextureAtlas(activity.getTextureManager(), scale(1024), scale(960), TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-    	load(animalBitmapTextureAtlas, 0, "fish", touchResources);
-    	load(animalBitmapTextureAtlas, 1, "squid",touchResources);
-    	load(animalBitmapTextureAtlas, 2, "star", touchResources);
-    	load(animalBitmapTextureAtlas, 3, "crab", touchResources);
+    	load(animalBitmapTextureAtlas, GFX_FISH, "fish", touchResources);
+    	load(animalBitmapTextureAtlas, GFX_SQUID, "squid",touchResources);
+    	load(animalBitmapTextureAtlas, GFX_STAR, "star", touchResources);
+    	load(animalBitmapTextureAtlas, GFX_CRAB, "crab", touchResources);
         try {
         	animalBitmapTextureAtlas.build(new BlackPawnTextureAtlasBuilder<IBitmapTextureAtlasSource, BitmapTextureAtlas>(0, 1, 1));
         	animalBitmapTextureAtlas.load();
@@ -534,9 +536,9 @@ public final class ResourceManager implements Constants{
 	}	
     private void loadTouchShadows() {
     	BuildableBitmapTextureAtlas shadowTextureAtlas = new BuildableBitmapTextureAtlas(activity.getTextureManager(), scale(1024), scale(512), TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-    	load(shadowTextureAtlas, 4, "crab_shadow", touchResources);
-    	load(shadowTextureAtlas, 5, "star_shadow", touchResources);
-    	load(shadowTextureAtlas, 6, "squid_shadow", touchResources);
+    	load(shadowTextureAtlas, GFX_CRAB_SHADOW, "crab_shadow", touchResources);
+    	load(shadowTextureAtlas, GFX_STAR_SHADOW, "star_shadow", touchResources);
+    	load(shadowTextureAtlas, GFX_SQUID_SHADOW, "squid_shadow", touchResources);
         try {
         	shadowTextureAtlas.build(new BlackPawnTextureAtlasBuilder<IBitmapTextureAtlasSource, BitmapTextureAtlas>(0, 1, 1));
         	shadowTextureAtlas.load();
@@ -546,11 +548,11 @@ public final class ResourceManager implements Constants{
     }
     private void loadCatchItems() {
     	BuildableBitmapTextureAtlas atlas1 = new BuildableBitmapTextureAtlas(activity.getTextureManager(), scale(1920), scale(1280), TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-    	load(atlas1, 0,"catch0", catchResources);
-    	load(atlas1, 1,"catch1", catchResources);
-    	load(atlas1, 2,"catch2", catchResources);
-    	load(atlas1, 3,"catch3", catchResources);
-    	load(atlas1, 4,"catch4", catchResources);
+    	load(atlas1, GFX_CATCH0,"catch0", catchResources);
+    	load(atlas1, GFX_CATCH1,"catch1", catchResources);
+    	load(atlas1, GFX_CATCH2,"catch2", catchResources);
+    	load(atlas1, GFX_CATCH3,"catch3", catchResources);
+    	load(atlas1, GFX_CATCH4,"catch4", catchResources);
         try {
         	atlas1.build(new BlackPawnTextureAtlasBuilder<IBitmapTextureAtlasSource, BitmapTextureAtlas>(0, 1, 1));
         	atlas1.load();
@@ -558,11 +560,11 @@ public final class ResourceManager implements Constants{
             Debug.e(e);
         }
     	BuildableBitmapTextureAtlas atlas2 = new BuildableBitmapTextureAtlas(activity.getTextureManager(), scale(1920), scale(1280), TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-    	load(atlas2, 5,"catch5", catchResources);
-    	load(atlas2, 6,"catch6", catchResources);
-    	load(atlas2, 7,"catch7", catchResources);
-    	load(atlas2, 8,"catch8", catchResources);
-    	load(atlas2, 9,"catch9", catchResources);
+    	load(atlas2, GFX_CATCH5,"catch5", catchResources);
+    	load(atlas2, GFX_CATCH6,"catch6", catchResources);
+    	load(atlas2, GFX_CATCH7,"catch7", catchResources);
+    	load(atlas2, GFX_CATCH8,"catch8", catchResources);
+    	load(atlas2, GFX_CATCH9,"catch9", catchResources);
         try {
         	atlas2.build(new BlackPawnTextureAtlasBuilder<IBitmapTextureAtlasSource, BitmapTextureAtlas>(0, 1, 1));
         	atlas2.load();
@@ -572,11 +574,11 @@ public final class ResourceManager implements Constants{
 	}	
     private void loadCatchAreas() {
     	BuildableBitmapTextureAtlas area1 = new BuildableBitmapTextureAtlas(activity.getTextureManager(), scale(1920), scale(1280), TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-    	load(area1, 10,"catch0_a0", catchResources);
-    	load(area1, 11,"catch1_a0", catchResources);
-    	load(area1, 12,"catch2_a0", catchResources);
-    	load(area1, 13,"catch3_a0", catchResources);
-    	load(area1, 14,"catch4_a0", catchResources);
+    	load(area1, GFX_CATCH0_SHADOW,"catch0_a0", catchResources);
+    	load(area1, GFX_CATCH1_SHADOW,"catch1_a0", catchResources);
+    	load(area1, GFX_CATCH2_SHADOW,"catch2_a0", catchResources);
+    	load(area1, GFX_CATCH3_SHADOW,"catch3_a0", catchResources);
+    	load(area1, GFX_CATCH4_SHADOW,"catch4_a0", catchResources);
         try {
         	area1.build(new BlackPawnTextureAtlasBuilder<IBitmapTextureAtlasSource, BitmapTextureAtlas>(0, 1, 1));
         	area1.load();
@@ -584,11 +586,11 @@ public final class ResourceManager implements Constants{
             Debug.e(e);
         }
     	BuildableBitmapTextureAtlas area2 = new BuildableBitmapTextureAtlas(activity.getTextureManager(), scale(1920), scale(1280), TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-    	load(area2, 15,"catch5_a0", catchResources);
-    	load(area2, 16,"catch6_a0", catchResources);
-    	load(area2, 17,"catch7_a0", catchResources);
-    	load(area2, 18,"catch8_a0", catchResources);
-    	load(area2, 19,"catch9_a0", catchResources);
+    	load(area2, GFX_CATCH5_SHADOW,"catch5_a0", catchResources);
+    	load(area2, GFX_CATCH6_SHADOW,"catch6_a0", catchResources);
+    	load(area2, GFX_CATCH7_SHADOW,"catch7_a0", catchResources);
+    	load(area2, GFX_CATCH8_SHADOW,"catch8_a0", catchResources);
+    	load(area2, GFX_CATCH9_SHADOW,"catch9_a0", catchResources);
         try {
         	area2.build(new BlackPawnTextureAtlasBuilder<IBitmapTextureAtlasSource, BitmapTextureAtlas>(0, 1, 1));
         	area2.load();
@@ -600,7 +602,7 @@ public final class ResourceManager implements Constants{
     	BuildableBitmapTextureAtlas ok1 = new BuildableBitmapTextureAtlas(activity.getTextureManager(), scale(1920), scale(1280), TextureOptions.BILINEAR_PREMULTIPLYALPHA);
     	// Catch "ok" images take ids 20 to 29, continuing right after the areas at 10 to 19; m
     	// must end at 30 because the numbers strip is added next with id 30.
-    	int m = 20;
+    	int m = GFX_CATCH0_OK;
     	load(ok1, m++,"catch0_a1", catchResources);
     	load(ok1, m++,"catch1_a1", catchResources);
     	load(ok1, m++,"catch2_a1", catchResources);
@@ -627,7 +629,7 @@ public final class ResourceManager implements Constants{
 	}	
     private void loadMemoryGraphics() {
     	BuildableBitmapTextureAtlas  memoryFrontTextureAtlas = new BuildableBitmapTextureAtlas(activity.getTextureManager(), scale(1024), scale(960), TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-    	load(memoryFrontTextureAtlas, 0,"memory_front", memoryResources);
+    	load(memoryFrontTextureAtlas, GFX_MEMORY_FRONT,"memory_front", memoryResources);
         try {
         	memoryFrontTextureAtlas.build(new BlackPawnTextureAtlasBuilder<IBitmapTextureAtlasSource, BitmapTextureAtlas>(0, 1, 1));
         	memoryFrontTextureAtlas.load();
@@ -636,9 +638,9 @@ public final class ResourceManager implements Constants{
         }
         // Card ids follow memory_front at 0: easy uses 1 to 6, medium 7 to 16, hard 17 to 30. Each
         // offset must equal the previous offset plus its count, since ids are list positions.
-        loadMemoryCardGraphics("memory_easy", 1, 6, 1560, 256 );
-        loadMemoryCardGraphics("memory_medium", 7, 10, 1280, 512);
-    	loadMemoryCardGraphics("memory_hard", 17, 14, 1920, 512);
+        loadMemoryCardGraphics("memory_easy", GFX_MEMORY_EASY0, MEMORY_SIZE_EASY, 1560, 256 );
+        loadMemoryCardGraphics("memory_medium", GFX_MEMORY_MEDIUM0, MEMORY_SIZE_MEDIUM, 1280, 512);
+    	loadMemoryCardGraphics("memory_hard", GFX_MEMORY_HARD0, MEMORY_SIZE_HARD, 1920, 512);
     }
 	private void loadMemoryCardGraphics(String src, int offset, int count, int width, int height) {
     	BuildableBitmapTextureAtlas  textureAtlas = new BuildableBitmapTextureAtlas(activity.getTextureManager(), scale(width), scale(height), TextureOptions.BILINEAR_PREMULTIPLYALPHA);
