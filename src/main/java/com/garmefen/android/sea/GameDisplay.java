@@ -35,46 +35,45 @@ public final class GameDisplay extends Entity implements Constants {
     public ResourceManager resManager;
 
     /**
-     * Each getArray result gives the x and y of the object; texture ids index ResourceManager
-     * region 0.
+     * Each getArray result gives the x and y of the object; texture ids index the shared textures.
      */
     public GameDisplay(MainActivity activity, ResourceManager manager) {
         this.activity = activity;
         this.resManager = manager;
 
-        float[] bb = resManager.getArray(R.array.bubble_left0);
+        float[] coords = resManager.getArray(R.array.bubble_left0);
 
-        this.leftAirBackDisplay = new AirDisplay(bb,8f,activity, resManager.getTexture(0, 14),0,12,true);
+        this.leftAirBackDisplay = new AirDisplay(coords,8f,activity, resManager.getTexture(TYPE_SHARED, GFX_BUBBLE),0,12,true);
 
-        bb = resManager.getArray(R.array.bubble_right0);
+        coords = resManager.getArray(R.array.bubble_right0);
 
-        this.rightAirBackDisplay = new AirDisplay(bb,9f,activity, resManager.getTexture(0, 14),0,12,true);
+        this.rightAirBackDisplay = new AirDisplay(coords,9f,activity, resManager.getTexture(TYPE_SHARED, GFX_BUBBLE),0,12,true);
 
-        bb = resManager.getArray(R.array.bubble_right1);
+        coords = resManager.getArray(R.array.bubble_right1);
 
-        this.rightAirFrontDisplay = new AirDisplay(bb,9f,activity, resManager.getTexture(0, 14),1,12,true);
+        this.rightAirFrontDisplay = new AirDisplay(coords,9f,activity, resManager.getTexture(TYPE_SHARED, GFX_BUBBLE),1,12,true);
 
-        bb = resManager.getArray(R.array.bubble_left1);
+        coords = resManager.getArray(R.array.bubble_left1);
 
-        this.leftAirFrontDisplay = new AirDisplay(bb,10f,activity, resManager.getTexture(0, 14),1,14,true);
+        this.leftAirFrontDisplay = new AirDisplay(coords,10f,activity, resManager.getTexture(TYPE_SHARED, GFX_BUBBLE),1,14,true);
 
-        plantLeft00 = loadPlantSprite(resManager, R.array.plant_left_0_0,1,R.array.plant_left_shadow_0_0,11);
+        plantLeft00 = loadPlantSprite(resManager, R.array.plant_left_0_0,GFX_PLANT_LEFT_0_0,R.array.plant_left_shadow_0_0,GFX_PLANT_LEFT_SHADOW_0_0);
 
-        plantLeft01 = loadPlantSprite(resManager, R.array.plant_left_0_1,2,R.array.plant_left_shadow_0_1,12);
+        plantLeft01 = loadPlantSprite(resManager, R.array.plant_left_0_1,GFX_PLANT_LEFT_0_1,R.array.plant_left_shadow_0_1,GFX_PLANT_LEFT_SHADOW_0_1);
 
-        plantLeft02 = loadPlantSprite(resManager, R.array.plant_left_0_2,3,R.array.plant_left_shadow_0_2,13);
+        plantLeft02 = loadPlantSprite(resManager, R.array.plant_left_0_2,GFX_PLANT_LEFT_0_2,R.array.plant_left_shadow_0_2,GFX_PLANT_LEFT_SHADOW_0_2);
 
-        plantLeft10 = loadPlantSprite(resManager, R.array.plant_left_1_0,4,-1,-1);
-        plantLeft11 = loadPlantSprite(resManager, R.array.plant_left_1_1,5,-1,-1);
+        plantLeft10 = loadPlantSprite(resManager, R.array.plant_left_1_0,GFX_PLANT_LEFT_1_0,-1,-1);
+        plantLeft11 = loadPlantSprite(resManager, R.array.plant_left_1_1,GFX_PLANT_LEFT_1_1,-1,-1);
 
-        plantLeft2 = loadPlantSprite(resManager, R.array.plant_left_2,6,-1,-1);
+        plantLeft2 = loadPlantSprite(resManager, R.array.plant_left_2,GFX_PLANT_LEFT_2,-1,-1);
 
-        plantRight00 = loadPlantSprite(resManager, R.array.plant_right_0_0,7,-1,-1);
-        plantRight01 = loadPlantSprite(resManager, R.array.plant_right_0_1,8,-1,-1);
-        plantRight02 = loadPlantSprite(resManager, R.array.plant_right_0_2,9,-1,-1);
+        plantRight00 = loadPlantSprite(resManager, R.array.plant_right_0_0,GFX_PLANT_RIGHT_0_0,-1,-1);
+        plantRight01 = loadPlantSprite(resManager, R.array.plant_right_0_1,GFX_PLANT_RIGHT_0_1,-1,-1);
+        plantRight02 = loadPlantSprite(resManager, R.array.plant_right_0_2,GFX_PLANT_RIGHT_0_2,-1,-1);
 
 
-        plantRight1 = loadPlantSprite(resManager, R.array.plant_right_1,10,-1,-1);
+        plantRight1 = loadPlantSprite(resManager, R.array.plant_right_1,GFX_PLANT_RIGHT_1,-1,-1);
         addChildren();
 
     }
@@ -100,7 +99,7 @@ public final class GameDisplay extends Entity implements Constants {
      */
     public void addChildren() {
 
-        int zIndex = 10;
+        int zIndex = ZINDEX_BKG_BACK;
         this.leftAirBackDisplay.setZIndex(zIndex++);
         this.attachChild(this.leftAirBackDisplay);
 
@@ -129,7 +128,7 @@ public final class GameDisplay extends Entity implements Constants {
         this.attachChild(plantLeft02.shadow);
         this.plantLeft02.shadow.setZIndex(zIndex++);
 
-        zIndex = 60;
+        zIndex = ZINDEX_BKG_FRONT;
 
         this.attachChild(this.leftAirFrontDisplay);
         this.leftAirFrontDisplay.setZIndex(zIndex++);
@@ -171,12 +170,12 @@ public final class GameDisplay extends Entity implements Constants {
             shadow = new Sprite(
                     bb[0],
                     bb[1],
-                    resManager.getTexture(0, shadowTexture),
+                    resManager.getTexture(TYPE_SHARED, shadowTexture),
                     activity.getVertexBufferObjectManager());
         }
         bb = resManager.getArray(res);
         return new PlantSprite(activity, shadow, bb[0],bb[1],bb[2],
-                resManager.getTexture(0, texture),
+                resManager.getTexture(TYPE_SHARED, texture),
                 activity.getVertexBufferObjectManager());
     }
 }

@@ -35,8 +35,8 @@ public final class LockDisplay extends Entity implements Constants {
 
         float[] bb = resManager.getArray(R.array.lock_field);
 
-        final Sprite field = new Sprite(bb[0], bb[1], resManager.getTexture(0,
-                17), activity.getVertexBufferObjectManager()) {
+        final Sprite field = new Sprite(bb[0], bb[1], resManager.getTexture(TYPE_SHARED,
+                GFX_LOCK_FIELD), activity.getVertexBufferObjectManager()) {
 
             // This timer runs on the child sprite, so it advances only while this entity updates,
             // which is switched off once the panel is hidden.
@@ -55,19 +55,19 @@ public final class LockDisplay extends Entity implements Constants {
         };
         this.fieldHeight = field.getHeight();
         this.lockBkg = new TiledSprite(0, 0,
-                resManager.getTiledTexture(0, 18),
+                resManager.getTiledTexture(TYPE_SHARED, GFX_LOCK_BKG),
                 activity.getVertexBufferObjectManager());
         this.lockBkg.setPosition((bb[0]), (bb[1]));
 
         bb = resManager.getArray(R.array.lock_open);
         this.lockOpen = new LockSprite(this, LockSprite.TYPE_OPEN, (bb[0]),
-                (bb[1]), (bb[2]), (bb[3]), resManager.getTexture(0, 15),
+                (bb[1]), (bb[2]), (bb[3]), resManager.getTexture(TYPE_SHARED, GFX_LOCK_OPEN),
                 activity.getVertexBufferObjectManager());
 
         bb = resManager.getArray(R.array.lock_close);
         this.lockClose = new LockSprite(this, LockSprite.TYPE_CLOSED,
-                (bb[0]), (bb[1]), (bb[2]), (bb[3]), resManager.getTexture(0,
-                16), activity.getVertexBufferObjectManager());
+                (bb[0]), (bb[1]), (bb[2]), (bb[3]), resManager.getTexture(TYPE_SHARED,
+                GFX_LOCK_CLOSED), activity.getVertexBufferObjectManager());
 
         this.attachChild(field);
         this.attachChild(this.lockBkg);
@@ -115,8 +115,6 @@ public final class LockDisplay extends Entity implements Constants {
             setIgnoreUpdate(true);
         }
         lockFieldTime = 0f;
-        if (locked) {
-        }
         maxLockFieldTime = 15f;
         active = false;
     }
@@ -152,9 +150,9 @@ public final class LockDisplay extends Entity implements Constants {
                     lockOpen.setVisible(false);
                     lockClose.setVisible(true);
                     lockFieldTime = 0f;
-                    maxLockFieldTime = 15f;
+                    maxLockFieldTime = LOCKFIELD_LOCKED_TIME;
                     showMessage();
-                    activity.playSound(6,true,false);
+                    activity.playSound(SOUND_LOCK,true,false);
                     break;
                 case LockSprite.TYPE_CLOSED:
                     this.locked = false;
@@ -162,8 +160,8 @@ public final class LockDisplay extends Entity implements Constants {
                     lockClose.setVisible(false);
                     lockOpen.setVisible(true);
                     lockFieldTime = 0f;
-                    maxLockFieldTime = 15f;
-                    activity.playSound(6,true,false);
+                    maxLockFieldTime = LOCKFIELD_UNLOCKED_TIME;
+                    activity.playSound(SOUND_LOCK,true,false);
                     break;
             }
         }

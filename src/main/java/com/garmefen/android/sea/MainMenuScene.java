@@ -39,7 +39,7 @@ public final class MainMenuScene extends Scene implements Constants, AnimListene
 			coords[0] = 0f;
 		}
 		initItems(coords);
-		Sprite sprite = new Sprite(0, 0, resManager.getTexture(0, 0),
+		Sprite sprite = new Sprite(0, 0, resManager.getTexture(TYPE_SHARED, GFX_BKG_SHARED),
 				activity.getVertexBufferObjectManager());
 		// Additive blending with GL_ONE, GL_ONE for the background sprite.
 		sprite.setBlendFunction(GL10.GL_ONE, GL10.GL_ONE);
@@ -49,10 +49,10 @@ public final class MainMenuScene extends Scene implements Constants, AnimListene
 	
 	private void initItems(float[] coords) {
 		logo = new Sprite(coords[3], coords[4], resManager.getTexture(
-				0, 23),
+				TYPE_SHARED, GFX_LOGO),
 				activity.getVertexBufferObjectManager());
-		sound = new TiledSprite(coords[5], coords[6], resManager.getTiledTexture(0,
-				22), activity.getVertexBufferObjectManager()) {
+		sound = new TiledSprite(coords[5], coords[6], resManager.getTiledTexture(TYPE_SHARED,
+				GFX_BUTTON_SOUND), activity.getVertexBufferObjectManager()) {
 			@Override
 			public boolean onAreaTouched(TouchEvent pAreaTouchEvent,
 					float pTouchAreaLocalX, float pTouchAreaLocalY) {
@@ -85,26 +85,26 @@ public final class MainMenuScene extends Scene implements Constants, AnimListene
 		// The tile index is the stored sound setting, so the values must stay 0 to 2 to match the
 		// tiles.
 		sound.setCurrentTileIndex(activity.getSoundSetting());
-		shark = new MenuItemFish(2, 1, this, coords, resManager.getTexture(3, 1),
+		shark = new MenuItemFish(2, AnimItem.FISH_SHARK, this, coords, resManager.getTexture(TYPE_CATCH, GFX_CATCH1),
 				activity.getVertexBufferObjectManager());
 		shark.swim();		
 
 		float[] airCoords = resManager.getArray(R.array.animal_air);
-		airDisplay = new AirDisplay(airCoords, 8f, activity, resManager.getTexture(0, 14), 2,
+		airDisplay = new AirDisplay(airCoords, 8f, activity, resManager.getTexture(TYPE_SHARED, GFX_BUBBLE), 2,
 				20, false);
 
 		float[] itemCoords = resManager.getArray(R.array.animal);
 		animal = new MenuItemAnimal(1, this, itemCoords[0], itemCoords[1],
-				resManager.getTiledTexture(0, 19), airDisplay, 
+				resManager.getTiledTexture(TYPE_SHARED, GFX_BUTTON_ANIMAL0), airDisplay, 
 				activity.getVertexBufferObjectManager());
 		
 		float[] shadowCoords = resManager.getArray(R.array.star_shadow);
 		starShadow = new Sprite(shadowCoords[0], shadowCoords[1],
-				resManager.getTexture(1, 5),
+				resManager.getTexture(TYPE_TOUCH, GFX_STAR_SHADOW),
 				activity.getVertexBufferObjectManager());
 		
 		itemCoords = resManager.getArray(R.array.star);
-		star = new MenuItemStar(0, this, itemCoords, resManager.getTexture(1, 2),
+		star = new MenuItemStar(0, this, itemCoords, resManager.getTexture(TYPE_TOUCH, GFX_STAR),
 				activity.getVertexBufferObjectManager(), starShadow, animal);
 	}
 
@@ -172,8 +172,8 @@ public final class MainMenuScene extends Scene implements Constants, AnimListene
 	}
 
 	/**
-	 * The shark lives in the shared game display with z-index 30, and sortChildren applies that
-	 * order.
+	 * The shark lives in the shared game display with z-index ZINDEX_ITEMS, and sortChildren
+	 * applies that order.
 	 */
 	public void initScene(GameDisplay display) {
 		this.gameDisplay = display;
@@ -181,7 +181,7 @@ public final class MainMenuScene extends Scene implements Constants, AnimListene
 		attachChild(logo);
 		animal.initItem();
 		star.initItem();
-		shark.setZIndex(30);
+		shark.setZIndex(ZINDEX_ITEMS);
 		display.attachChild(shark);
 		attachChild(airDisplay);
 		attachChild(animal);

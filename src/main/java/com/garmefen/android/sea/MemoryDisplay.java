@@ -28,14 +28,14 @@ public final class MemoryDisplay extends Entity implements Constants {
     public static final int COL_START		= 0;	/* X-start index of the cards in the matrix */
     public static final int COL_END			= 1;	/* X-end index of the cards in the matrix */
     /**
-     * One row per game: column start, column end, cards in play, pairs, first graphic index. Row 1
+     * One row per game: column start, column end, pairs, cards in play, first graphic index. Row 1
      * uses columns 1..5 of 4 rows, so 5*4 = 20 cards and 10 pairs; the card count must equal
      * (end-start+1)*4 and twice the pair count.
      */
     public static final int[][] SETTINGS	= {
-        {2, 4, 6,  12, 1},
-        {1, 5, 10, 20, 7},
-        {0, 6, 14, 28, 17},
+        {2, 4, MEMORY_SIZE_EASY,   12, GFX_MEMORY_EASY0},
+        {1, 5, MEMORY_SIZE_MEDIUM, 20, GFX_MEMORY_MEDIUM0},
+        {0, 6, MEMORY_SIZE_HARD,   28, GFX_MEMORY_HARD0},
     };
 
     public static final int GFX_INDEX = 4;
@@ -53,10 +53,10 @@ public final class MemoryDisplay extends Entity implements Constants {
      */
     private int state;
     /**
-     * Starts at 2 so createItems builds the largest set of pairs; startGame rebuilds the set only
+     * Starts at the hard game so createItems builds the largest set of pairs; startGame rebuilds the set only
      * when a different game is asked for.
      */
-    private int game = 2;
+    private int game = MEMORY_TYPE_HARD;
     /**
      * Counts up while cards are dealt face up (STATE_INIT), then counts down by two per matched
      * pair once play starts.
@@ -100,7 +100,7 @@ public final class MemoryDisplay extends Entity implements Constants {
                 card1 = null;
             }
             if (card0 == null && card1 == null) {
-                activity.playSound(3, true, false);
+                activity.playSound(SOUND_STAR, true, false);
 
                 final TimerHandler th = new TimerHandler(1.2f, new ITimerCallback() {
                     @Override
@@ -128,7 +128,7 @@ public final class MemoryDisplay extends Entity implements Constants {
         } else {
             card1 = card;
         }
-        activity.playSound(4, true, false);
+        activity.playSound(SOUND_SQUID, true, false);
     }
 
     public void notifyFrontSideVisible(MemoryCard card) {
@@ -169,7 +169,7 @@ public final class MemoryDisplay extends Entity implements Constants {
             if (completed) {
                 cardsLeft -= 2;
 
-                activity.playSound(((cardsLeft > 0)?7:12), true, false);
+                activity.playSound(cardsLeft > 0 ? SOUND_CLING : SOUND_BELL, true, false);
 
                 card0.setCompleted();
                 card1.setCompleted();
@@ -194,7 +194,7 @@ public final class MemoryDisplay extends Entity implements Constants {
     private void createItems() {
         final float xStart = MainActivity.CAMERA_WIDTH/2;
         final float yStart = MainActivity.CAMERA_HEIGHT/2;
-        final TextureRegion tex = resManager.getTexture(2, 0);
+        final TextureRegion tex = resManager.getTexture(TYPE_MEMORY, GFX_MEMORY_FRONT);
         final float itemWidth = tex.getWidth();
         final float itemHeight = tex.getHeight();
         // Centres the full grid: x starts half of seven card widths left of screen centre.
@@ -205,7 +205,7 @@ public final class MemoryDisplay extends Entity implements Constants {
         for (int row = 0; row < MAX_ROWS; row++) {
             x = startX;
             for (int col = 0; col < MAX_COLUMNS; col++) {
-                card = new MemoryCard(this, x, y, resManager.getTexture(2, 0),
+                card = new MemoryCard(this, x, y, resManager.getTexture(TYPE_MEMORY, GFX_MEMORY_FRONT),
                         activity.getVertexBufferObjectManager());
 
                 cards.add(card);
@@ -323,7 +323,7 @@ public final class MemoryDisplay extends Entity implements Constants {
         // Each pair uses consecutive textures from the game's first graphic index, e.g. game 2
         // uses 17..23.
         for (int i = 0; i < size; i++) {
-            final MemoryType type = new MemoryType(i, resManager.getTexture(2, gfx++),
+            final MemoryType type = new MemoryType(i, resManager.getTexture(TYPE_MEMORY, gfx++),
                     activity.getVertexBufferObjectManager());
             types.add(type);
 

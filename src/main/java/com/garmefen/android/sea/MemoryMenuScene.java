@@ -44,7 +44,7 @@ public final class MemoryMenuScene extends Scene implements Constants, AnimListe
         initArrow();
 
         /* Background */
-        Sprite bgs = new Sprite(0, 0, resManager.getTexture(0, 0),
+        Sprite bgs = new Sprite(0, 0, resManager.getTexture(TYPE_SHARED, GFX_BKG_SHARED),
                 activity.getVertexBufferObjectManager());
         // Additive blend for the background sprite.
         bgs.setBlendFunction(GLES20.GL_ONE, GLES20.GL_ONE);
@@ -60,33 +60,33 @@ public final class MemoryMenuScene extends Scene implements Constants, AnimListe
         // values 0..2 are used by the fish; each animal reads an x,y pair from index 3 on, six
         // animals needing indices 3..14.
         int index = 3;
-        int t = 21;
+        int t = GFX_BUTTON_ANIMAL2;
         TiledTextureRegion tex;
 
-        TextureRegion fishTex = resManager.getTexture(3, 4);
-        fish = new MenuItemFish(TOUCH_FISH, 4, this, values, fishTex, activity.getVertexBufferObjectManager());
+        TextureRegion fishTex = resManager.getTexture(TYPE_CATCH, GFX_CATCH4);
+        fish = new MenuItemFish(TOUCH_FISH, AnimItem.FISH_YELLOW, this, values, fishTex, activity.getVertexBufferObjectManager());
         fish.swim();
 
 
-        tex = resManager.getTiledTexture(0, t);
-        // The first animal passes 5, then two pass 6 and three pass 7; these are the scene ids
-        // touched() forwards to switchScene.
-        MenuItemAnimal item = new MenuItemAnimal(5, this,
+        tex = resManager.getTiledTexture(TYPE_SHARED, t);
+        // The first animal passes the easy memory scene, the next two the medium one and the last
+        // three the hard one; touched() forwards these scene ids to switchScene.
+        MenuItemAnimal item = new MenuItemAnimal(SCENE_MEMORY_EASY, this,
                 values[index++], values[index++], tex, null, activity.getVertexBufferObjectManager());
         items.add(item);
 
         for (int i = 0; i < 2; i++) {
             /* Alternate between the two animal textures */
-            t = (t == 20) ? 21 : 20;
-            tex = resManager.getTiledTexture(0, t);
-            item = new MenuItemAnimal(6, this,
+            t = (t == GFX_BUTTON_ANIMAL1) ? GFX_BUTTON_ANIMAL2 : GFX_BUTTON_ANIMAL1;
+            tex = resManager.getTiledTexture(TYPE_SHARED, t);
+            item = new MenuItemAnimal(SCENE_MEMORY_MEDIUM, this,
                     values[index++], values[index++], tex, null, activity.getVertexBufferObjectManager());
             items.add(item);
         }
         for (int i = 0; i < 3; i++) {
-            t = (t == 20) ? 21 : 20;
-            tex = resManager.getTiledTexture(0, t);
-            item = new MenuItemAnimal(7, this,
+            t = (t == GFX_BUTTON_ANIMAL1) ? GFX_BUTTON_ANIMAL2 : GFX_BUTTON_ANIMAL1;
+            tex = resManager.getTiledTexture(TYPE_SHARED, t);
+            item = new MenuItemAnimal(SCENE_MEMORY_HARD, this,
                     values[index++], values[index++], tex, null, activity.getVertexBufferObjectManager());
             items.add(item);
         }
@@ -95,9 +95,9 @@ public final class MemoryMenuScene extends Scene implements Constants, AnimListe
         this.gameDisplay = gameDisplay;
         attachChild(gameDisplay);
 
-        fish.setZIndex(30);
-        // The fish lives in gameDisplay, so it is sorted there with z-index 30 rather than in this
-        // scene.
+        fish.setZIndex(ZINDEX_ITEMS);
+        // The fish lives in gameDisplay, so it is sorted there with z-index ZINDEX_ITEMS rather
+        // than in this scene.
         gameDisplay.attachChild(fish);
         gameDisplay.sortChildren();
         registerTouchArea(fish);
@@ -114,14 +114,14 @@ public final class MemoryMenuScene extends Scene implements Constants, AnimListe
 
     private void initArrow() {
         float[] values = resManager.getArray(R.array.arrow);
-        arrow = new Sprite(values[0], values[1], resManager.getTexture(0, 24),
+        arrow = new Sprite(values[0], values[1], resManager.getTexture(TYPE_SHARED, GFX_ARROW),
                 activity.getVertexBufferObjectManager()) {
             @Override
             public boolean onAreaTouched(final TouchEvent pAreaTouchEvent, final float pTouchAreaLocalX,
                                          final float pTouchAreaLocalY) {
                 switch(pAreaTouchEvent.getAction()) {
                     case MotionEvent.ACTION_UP:
-                        activity.switchScene(3, 1);
+                        activity.switchScene(SCENE_MEMORY_MENU, SCENE_MAINMENU);
                         break;
                 }
                 return true;
@@ -130,8 +130,8 @@ public final class MemoryMenuScene extends Scene implements Constants, AnimListe
     }
 
     @Override
-    public void stopSound(int song) {
-        activity.stopSound(song);
+    public void stopSound(int sound) {
+        activity.stopSound(sound);
     }
 
     public void startScene() {
@@ -209,7 +209,7 @@ public final class MemoryMenuScene extends Scene implements Constants, AnimListe
         if (touchedItem == TOUCH_FISH) {
             playSong();
         } else {
-            activity.switchScene(3, touchedItem);
+            activity.switchScene(SCENE_MEMORY_MENU, touchedItem);
             idle = true;
         }
         return idle;

@@ -32,7 +32,7 @@ public final class MemoryScene extends Scene implements Constants {
         lockDisplay = new LockDisplay(activity, resManager, this);
 
         /* Background */
-        Sprite bgs = new Sprite(0, 0, resManager.getTexture(0, 0),
+        Sprite bgs = new Sprite(0, 0, resManager.getTexture(TYPE_SHARED, GFX_BKG_SHARED),
                 activity.getVertexBufferObjectManager());
         bgs.setBlendFunction(GLES20.GL_ONE, GLES20.GL_ONE);
         final SpriteBackground bg = new SpriteBackground(bgs);
@@ -47,7 +47,7 @@ public final class MemoryScene extends Scene implements Constants {
     }
     private void initArrow() {
         float[] values = resManager.getArray(R.array.arrow);
-        arrow = new Sprite(values[0], values[1], resManager.getTexture(0, 24),
+        arrow = new Sprite(values[0], values[1], resManager.getTexture(TYPE_SHARED, GFX_ARROW),
                 activity.getVertexBufferObjectManager()) {
             @Override
             public boolean onAreaTouched(final TouchEvent pAreaTouchEvent, final float pTouchAreaLocalX,
@@ -58,7 +58,7 @@ public final class MemoryScene extends Scene implements Constants {
                         if (isLocked()) {
                             animateLockField();
                         } else {
-                            activity.switchScene(5, 3);
+                            activity.switchScene(SCENE_MEMORY_EASY, SCENE_MEMORY_MENU);
                         }
                         break;
                 }
@@ -72,19 +72,19 @@ public final class MemoryScene extends Scene implements Constants {
         // Maps the chosen scene id to a SETTINGS row; gameSize matches that row's card count.
         // Other ids keep the previous values.
         switch(sceneId) {
-            case 5:
-                gameType = 0;
-                gameSize = 6;
+            case SCENE_MEMORY_EASY:
+                gameType = MEMORY_TYPE_EASY;
+                gameSize = MEMORY_SIZE_EASY;
                 break;
 
-            case 6:
-                gameType = 1;
-                gameSize = 10;
+            case SCENE_MEMORY_MEDIUM:
+                gameType = MEMORY_TYPE_MEDIUM;
+                gameSize = MEMORY_SIZE_MEDIUM;
                 break;
 
-            case 7:
-                gameType = 2;
-                gameSize = 14;
+            case SCENE_MEMORY_HARD:
+                gameType = MEMORY_TYPE_HARD;
+                gameSize = MEMORY_SIZE_HARD;
                 break;
         }
 

@@ -39,7 +39,7 @@ public final class TouchScene extends Scene implements AnimListener, Constants {
         this.resManager = resManager;
         createItems();
 
-        Sprite s = new Sprite(0, 0, resManager.getTexture(0, 0),
+        Sprite s = new Sprite(0, 0, resManager.getTexture(TYPE_SHARED, GFX_BKG_SHARED),
                 activity.getVertexBufferObjectManager());
         // Additive blending on the background sprite.
         s.setBlendFunction(GL10.GL_ONE, GL10.GL_ONE);
@@ -67,7 +67,7 @@ public final class TouchScene extends Scene implements AnimListener, Constants {
 
     private void initArrow() {
         float[] values = resManager.getArray(R.array.arrow);
-        arrow = new Sprite(values[0], values[1], resManager.getTexture(0, 24),
+        arrow = new Sprite(values[0], values[1], resManager.getTexture(TYPE_SHARED, GFX_ARROW),
                 activity.getVertexBufferObjectManager()) {
             @Override
             public boolean onAreaTouched(TouchEvent pAreaTouchEvent, float pTouchAreaLocalX,
@@ -79,7 +79,7 @@ public final class TouchScene extends Scene implements AnimListener, Constants {
                         if (isLocked()) {
                             animateLockField();
                         } else {
-                            activity.switchScene(2, 1);
+                            activity.switchScene(SCENE_TOUCH, SCENE_MAINMENU);
                         }
                         break;
                 }
@@ -110,43 +110,43 @@ public final class TouchScene extends Scene implements AnimListener, Constants {
 
         float[] values = resManager.getArray(R.array.squid_shadow);
         squidShadow = new Sprite(values[0], values[1],
-                resManager.getTexture(1, 6),
+                resManager.getTexture(TYPE_TOUCH, GFX_SQUID_SHADOW),
                 activity.getVertexBufferObjectManager());
         values = resManager.getArray(R.array.squid);
         squid = new SquidSprite(this, values,
-                resManager.getTexture(1, 1),
+                resManager.getTexture(TYPE_TOUCH, GFX_SQUID),
                 activity.getVertexBufferObjectManager(), squidShadow);
 
         values = resManager.getArray(R.array.star_shadow);
         starShadow = new Sprite(values[0], values[1],
-                resManager.getTexture(1, 5),
+                resManager.getTexture(TYPE_TOUCH, GFX_STAR_SHADOW),
                 activity.getVertexBufferObjectManager());
         values = resManager.getArray(R.array.star);
         star = new StarSprite(this, values,
-                resManager.getTexture(1, 2),
+                resManager.getTexture(TYPE_TOUCH, GFX_STAR),
                 activity.getVertexBufferObjectManager(), starShadow);
 
         values = resManager.getArray(R.array.fish);
         fish = new FishSprite(this, values,
-                resManager.getTexture(1, 0),
+                resManager.getTexture(TYPE_TOUCH, GFX_FISH),
                 activity.getVertexBufferObjectManager());
 
         values = resManager.getArray(R.array.crab_shadow);
         crabShadow = new Sprite(values[0], values[1],
-                resManager.getTexture(1, 4),
+                resManager.getTexture(TYPE_TOUCH, GFX_CRAB_SHADOW),
                 activity.getVertexBufferObjectManager());
         values = resManager.getArray(R.array.crab);
         crab = new CrabSprite(this, values,
-                resManager.getTexture(1, 3),
+                resManager.getTexture(TYPE_TOUCH, GFX_CRAB),
                 activity.getVertexBufferObjectManager(), crabShadow);
 
         values = resManager.getArray(R.array.bubble_shell_big);
         shellBigAirDisplay = new AirDisplay(values, 10, activity,
-                resManager.getTexture(0, 14), 2, 20, false);
+                resManager.getTexture(TYPE_SHARED, GFX_BUBBLE), 2, 20, false);
 
         values = resManager.getArray(R.array.shell);
         shell = new ShellSprite(this, values,
-                resManager.getTiledTexture(1, 7),
+                resManager.getTiledTexture(TYPE_TOUCH, GFX_SHELL),
                 shellBigAirDisplay, activity.getVertexBufferObjectManager());
     }
 
@@ -157,7 +157,7 @@ public final class TouchScene extends Scene implements AnimListener, Constants {
         attachChild(lockDisplay);
 
         // Z order starts at 30, and each shadow sits just below its creature.
-        int index = 30;
+        int index = ZINDEX_ITEMS;
 
         // GAME DISPLAY
         gameDisplay.attachChild(fish);
@@ -247,11 +247,11 @@ public final class TouchScene extends Scene implements AnimListener, Constants {
      */
     @Override
     public boolean isIdle() {
-        return (System.currentTimeMillis() - lastTouched > 10000);
+        return (System.currentTimeMillis() - lastTouched > AUTO_IDLETIME);
     }
 
     @Override
-    public boolean releaseDrag(AnimItem arg0) {
+    public boolean releaseDrag(AnimItem item) {
         return true;
     }
 
