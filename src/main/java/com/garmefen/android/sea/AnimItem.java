@@ -95,8 +95,8 @@ public class AnimItem extends Sprite implements Constants {
 	private boolean turning, moving, dropping;
 	private int state, zIndex;
 
-	public AnimItem(int type, AnimListener listener, float[] values, TextureRegion textureRegion, VertexBufferObjectManager pSpriteVertexBufferObject) {
-		super(0.0f, 0.0f, textureRegion, pSpriteVertexBufferObject);
+	public AnimItem(int type, AnimListener listener, float[] values, TextureRegion textureRegion, VertexBufferObjectManager pVertexBufferObjectManager) {
+		super(0.0f, 0.0f, textureRegion, pVertexBufferObjectManager);
 		
 		this.listener = listener;
 		this.type = type;
@@ -126,10 +126,10 @@ public class AnimItem extends Sprite implements Constants {
 
 		xOffset = 0;
 		if (state == STATE_ACTIVE && !dropping && rotation != 0.0f) {
-			// dir 1 means moving left, so the pivot sits a third of the width from the left edge;
+			// DIR_LEFT means moving left, so the pivot sits a third of the width from the left edge;
 			// otherwise it sits a third of the width from the right edge. xOffset is kept so
 			// handleTurnFinished can shift the sprite by the same amount.
-			xOffset = dir == 1 ? getWidth()/3 : getWidth() - getWidth()/3;
+			xOffset = dir == DIR_LEFT ? getWidth()/3 : getWidth() - getWidth()/3;
 			float xx = state == STATE_ACTIVE ? xOffset : this.mRotationCenterX;
 			float yy = this.mRotationCenterY;
 			pGLState.translateModelViewGLMatrixf(xx, yy, 0.0f);
@@ -187,9 +187,9 @@ public class AnimItem extends Sprite implements Constants {
 	 */
 	private void handleUpdateActive(float pSecondsElapsed) {
 		float x = getX(), w = getWidth(), h = getHeight(), wh = w/2;
-		if (dir == 1 && x < -(wh)) {
+		if (dir == DIR_LEFT && x < -(wh)) {
 			turn(false);
-		}else if (dir == 0 && x > MainActivity.CAMERA_WIDTH - (wh)) {
+		}else if (dir == DIR_RIGHT && x > MainActivity.CAMERA_WIDTH - (wh)) {
 			turn(false);
 		}else if (x < -w) {
 			// Depth is drawn so the whole sprite stays between VALUE_DROP_MIN and VALUE_DROP_MAX.
@@ -202,7 +202,7 @@ public class AnimItem extends Sprite implements Constants {
 			idle += pSecondsElapsed;
 			if (idle > idleDelay) {
 				if (SETTINGS[type][SETTING_ANIM_TURN] == 1 && MathUtils.random(1, 2) == 1) {
-					playSound(4);
+					playSound(SOUND_SQUID);
 					turn(true);
 				}else{
 					move();
@@ -215,14 +215,14 @@ public class AnimItem extends Sprite implements Constants {
 	private void setLeftDir() {
 		setFlippedHorizontal(true);
 		physicsHandler.setVelocity(-newVelocity(), 0);
-		dir = 1;
+		dir = DIR_LEFT;
 	}
 	
 	
 	private void setRightDir() {
 		setFlippedHorizontal(false);
 		physicsHandler.setVelocity(newVelocity(), 0);
-		dir = 0;
+		dir = DIR_RIGHT;
 	}
 	
 	/**
@@ -299,9 +299,9 @@ public class AnimItem extends Sprite implements Constants {
 		touchDownX = touchDownY = -1;
 		state = STATE_DRAG;
 		zIndex = getZIndex();
-		// Lifted to z 100 so it draws above the others while dragged; the old z is restored on
-		// release.
-		setZIndex(100);
+		// Lifted to ZINDEX_SELECTED so it draws above the others while dragged; the old z is
+		// restored on release.
+		setZIndex(ZINDEX_SELECTED);
 		listener.sortChildren();
 
 		unregisterEntityModifier(modifier);
@@ -310,10 +310,10 @@ public class AnimItem extends Sprite implements Constants {
 		// animation is dropped.
 		if (turning) {
 			switch (dir) {
-			case 0:
+			case DIR_RIGHT:
 				setLeftDir();
 				break;
-			case 1:
+			case DIR_LEFT:
 				setRightDir();
 				break;
 			}
@@ -330,8 +330,7 @@ public class AnimItem extends Sprite implements Constants {
 	
 
 	private void turn(boolean fast) {
-		// state 1 is STATE_ACTIVE.
-		if (!turning && state == 1) {
+		if (!turning && state == STATE_ACTIVE) {
 			turning = true;
 			if (dropping) {
 				dropping = false;
@@ -356,7 +355,7 @@ public class AnimItem extends Sprite implements Constants {
 				rs = 360; rm = 270; re = 180; 
 			}
 			final float nv;
-			if (dir == 1) {
+			if (dir == DIR_LEFT) {
 				nv = newVelocity();
 			}else{
 				nv = -newVelocity();
@@ -401,7 +400,7 @@ public class AnimItem extends Sprite implements Constants {
 	
 
 	public void swim() {
-		setPosition(dir == 1 ? MainActivity.CAMERA_WIDTH : 0-getWidth(), MathUtils.random(values[VALUE_DROP_MIN], values[VALUE_DROP_MAX]-getHeight()));
+		setPosition(dir == DIR_LEFT ? MainActivity.CAMERA_WIDTH : -getWidth(), MathUtils.random(values[VALUE_DROP_MIN], values[VALUE_DROP_MAX]-getHeight()));
 		physicsHandler.setEnabled(true);
 		setIdleDelay();
 		setVisible(true);
@@ -431,7 +430,7 @@ public class AnimItem extends Sprite implements Constants {
 			break;
 		}
 		if (sound) {
-			playSound(1);
+			playSound(SOUND_FISH);
 		}
 		modifier = new ParallelEntityModifier(new RotationModifier(s, rs, re),
 				new MoveModifier(s, x, x, ys, yd, EaseBackOut.getInstance()) {
@@ -463,7 +462,7 @@ public class AnimItem extends Sprite implements Constants {
 		physicsHandler.setEnabled(false);
 			
 		float xd;
-		if (dir == 1) {
+		if (dir == DIR_LEFT) {
 			xd = x - w;
 		}else{
 			xd = x + w;
@@ -519,7 +518,7 @@ public class AnimItem extends Sprite implements Constants {
 	private void handleTurnFinished() {
 		if (turning) {
 			switch (dir) {
-			case 1:
+			case DIR_LEFT:
 				// Shifting by xOffset gives the turned sprite the same on-screen position it had
 				// at the pivot, once rotation is cleared.
 				setPosition(getX()-xOffset, getY());

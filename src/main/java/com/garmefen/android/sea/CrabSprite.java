@@ -49,7 +49,7 @@ public class CrabSprite extends Sprite implements Constants {
 		this.display = display;
 		this.shadow = shadow;
 		// The idle wait is a random whole number of seconds from 5 to 20.
-		idleDelay = MathUtils.random(5, 20);
+		idleDelay = MathUtils.random(AUTO_MIN, AUTO_MAX);
 		this.values = values;
 	}
 
@@ -76,7 +76,7 @@ public class CrabSprite extends Sprite implements Constants {
 					animate();
 				} else {
 					idle = 0;
-					idleDelay = MathUtils.random(5, 20);
+					idleDelay = MathUtils.random(AUTO_MIN, AUTO_MAX);
 				}
 			}
 		}
@@ -84,7 +84,7 @@ public class CrabSprite extends Sprite implements Constants {
 
 	private void animFinished(boolean moved) {
 		this.moved = moved;
-		idleDelay = MathUtils.random(5, 20);
+		idleDelay = MathUtils.random(AUTO_MIN, AUTO_MAX);
 		idle = 0;
 		// The idle clock counts only while no animation is running.
 		active = false;

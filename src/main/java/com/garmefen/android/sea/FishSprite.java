@@ -70,7 +70,7 @@ public class FishSprite extends Sprite implements Constants {
         physicsHandler = new PhysicsHandler(this);
         registerUpdateHandler(physicsHandler);
         // The first idle jump comes after 5 to 20 seconds.
-        this.idleDelay = MathUtils.random(5, 20);
+        this.idleDelay = MathUtils.random(AUTO_MIN, AUTO_MAX);
         this.values = values;
         if (MathUtils.random(1, 2) == 1) {
             setLeftToRight();
@@ -101,7 +101,7 @@ public class FishSprite extends Sprite implements Constants {
                     // The timer restarts even when the display was busy, so a skipped jump waits a
                     // whole new delay.
                     idle = 0.0f;
-                    idleDelay = MathUtils.random(5, 20);
+                    idleDelay = MathUtils.random(AUTO_MIN, AUTO_MAX);
                 }
 
             }
@@ -158,7 +158,7 @@ public class FishSprite extends Sprite implements Constants {
      */
     private void animFinished(int dir) {
         this.dir = dir;
-        this.idleDelay = MathUtils.random(5, 20);
+        this.idleDelay = MathUtils.random(AUTO_MIN, AUTO_MAX);
         this.idle = 0;
         physicsHandler.setVelocity((dir == DIR_LEFT ? -values[VELOCITY]
                 : values[VELOCITY]), 0);
@@ -233,7 +233,7 @@ public class FishSprite extends Sprite implements Constants {
 
                     protected void onModifierStarted(IEntity pItem) {
                         super.onModifierStarted(pItem);
-                        playSound(1);
+                        playSound(SOUND_FISH);
                     }
 
                 },
@@ -245,7 +245,7 @@ public class FishSprite extends Sprite implements Constants {
 
             protected void onModifierStarted(IEntity pItem) {
                 super.onModifierStarted(pItem);
-                playSound(5);
+                playSound(SOUND_FISH1);
                 active = true;
             }
 

@@ -38,12 +38,12 @@ public final class MenuItemAnimal extends AnimatedSprite implements Constants {
 
 	private int blink;
 
-	private AnimListener terminal;
+	private AnimListener listener;
 
 	public MenuItemAnimal(final int nr, final AnimListener display, final float pX, final float pY, final TiledTextureRegion pTiledTextureRegion, final AirDisplay airDisplay, final VertexBufferObjectManager pVertexBufferObjectManager) {
 		super(pX, pY, pTiledTextureRegion, pVertexBufferObjectManager);
 
-		terminal = display;
+		listener = display;
 		this.nr = nr;
 		this.airDisplay = airDisplay;
 
@@ -62,7 +62,7 @@ public final class MenuItemAnimal extends AnimatedSprite implements Constants {
 			// The timer resets even when the listener is busy, so a skipped cue waits a full new 3
 			// to 6 s delay.
 			if (idle > idleDelay) {
-				if (terminal.isIdle()) {
+				if (listener.isIdle()) {
 					animate();
 				}
 				// reset
@@ -76,7 +76,7 @@ public final class MenuItemAnimal extends AnimatedSprite implements Constants {
 	public boolean onAreaTouched(final TouchEvent pAreaTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
 		switch (pAreaTouchEvent.getAction()) {
 			case TouchEvent.ACTION_UP:
-				terminal.touched(nr);
+				listener.touched(nr);
 				break;
 		}
 		return true;
@@ -84,7 +84,7 @@ public final class MenuItemAnimal extends AnimatedSprite implements Constants {
 
 	public void clearItem() {
 		// switch sound off
-		terminal.stopSound(11);
+		listener.stopSound(SOUND_SNORING);
 	}
 
 	/**
@@ -96,7 +96,7 @@ public final class MenuItemAnimal extends AnimatedSprite implements Constants {
 				setCurrentTileIndex(0);
 				break;
 			case STATE_SLEEP:
-				terminal.playSound(11, true, false);
+				listener.playSound(SOUND_SNORING, true, false);
 				break;
 		}
 		idle = 0;
@@ -104,7 +104,7 @@ public final class MenuItemAnimal extends AnimatedSprite implements Constants {
 	}
 
 	private void playSound() {
-		terminal.playSound(0, true, false);
+		listener.playSound(SOUND_SHELL, true, false);
 	}
 
 	private void animFinished() {
@@ -117,7 +117,7 @@ public final class MenuItemAnimal extends AnimatedSprite implements Constants {
 		if (state == STATE_IDLE) {
 			// without an air display the animal only blinks
 			if (airDisplay == null) {
-				blink(false, 9);
+				blink(false, SOUND_BLINK);
 			} else {
 				// Once blink has counted down to zero, each idle cue has an even chance of
 				// sleeping; blink resets to 2, so at least two blinks always come between sleeps.
@@ -126,7 +126,7 @@ public final class MenuItemAnimal extends AnimatedSprite implements Constants {
 					sleep();
 				} else {
 					--blink;
-					blink(true, 9);
+					blink(true, SOUND_BLINK);
 				}
 			}
 		}
@@ -140,7 +140,7 @@ public final class MenuItemAnimal extends AnimatedSprite implements Constants {
 		if (state == STATE_IDLE) {
 			state = STATE_SLEEP;
 			setCurrentTileIndex(1);
-			terminal.playSound(11, true, true);
+			listener.playSound(SOUND_SNORING, true, true);
 		}
 	}
 
@@ -150,8 +150,8 @@ public final class MenuItemAnimal extends AnimatedSprite implements Constants {
 	public void wakeup() {
 		if (state == STATE_SLEEP) {
 			setCurrentTileIndex(0);
-			terminal.playSound(9, true, false);
-			terminal.stopSound(11);
+			listener.playSound(SOUND_BLINK, true, false);
+			listener.stopSound(SOUND_SNORING);
 			state = STATE_IDLE;
 		}
 	}
@@ -159,7 +159,7 @@ public final class MenuItemAnimal extends AnimatedSprite implements Constants {
 	public void wakeupSurprised() {
 		if (state == STATE_SLEEP) {
 			state = STATE_WAKEUP;
-			terminal.stopSound(11);
+			listener.stopSound(SOUND_SNORING);
 			// This local shadows the field, so the surprised wake-up delay never changes the idle
 			// timer.
 			float idleDelay = MathUtils.random(0.6f, 1.0f);
@@ -168,14 +168,14 @@ public final class MenuItemAnimal extends AnimatedSprite implements Constants {
 				protected void onModifierStarted(final IEntity pItem) {
 					super.onModifierStarted(pItem);
 					setCurrentTileIndex(0);
-					terminal.playSound(9, true, false);
+					listener.playSound(SOUND_BLINK, true, false);
 				}
 			};
 			DelayModifier mod1 = new DelayModifier(1.0f) {
 				@Override
 				protected void onModifierStarted(final IEntity pItem) {
 					super.onModifierStarted(pItem);
-					terminal.playSound(10, true, false);
+					listener.playSound(SOUND_FART, true, false);
 					airDisplay.enable(true);
 				}
 
@@ -183,7 +183,7 @@ public final class MenuItemAnimal extends AnimatedSprite implements Constants {
 				protected void onModifierFinished(final IEntity pItem) {
 					super.onModifierFinished(pItem);
 					airDisplay.enable(false);
-					terminal.playSound(0, true, false);
+					listener.playSound(SOUND_SHELL, true, false);
 				}
 			};
 
@@ -218,7 +218,7 @@ public final class MenuItemAnimal extends AnimatedSprite implements Constants {
 					// Frames are {1, 0}, so frame index 0 fires the sound once per loop; index 2
 					// never occurs with two frames.
 					if (pNewFrameIndex == 0 || pNewFrameIndex == 2) {
-						terminal.playSound(sound, false, false);
+						listener.playSound(sound, false, false);
 					}
 				}
 

@@ -10,22 +10,22 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 public final class MenuItemFish extends AnimItem implements Constants {
 	private int nr;
 
-	public MenuItemFish(final int nr, final int typ, final AnimListener display, final float[] v0, final TextureRegion textureRegion, final VertexBufferObjectManager vertexBufferObjectManager) {
-		super(typ, display, v0, textureRegion, vertexBufferObjectManager);
+	public MenuItemFish(final int nr, final int type, final AnimListener display, final float[] values, final TextureRegion textureRegion, final VertexBufferObjectManager vertexBufferObjectManager) {
+		super(type, display, values, textureRegion, vertexBufferObjectManager);
 		this.nr = nr;
 	}
 
 	@Override
 	public boolean onAreaTouched(final TouchEvent pAreaTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
-		boolean b = true;
+		boolean handled = true;
 		switch (pAreaTouchEvent.getAction()) {
 			case TouchEvent.ACTION_UP:
 				// The base touch handling runs only when the listener does not take the touch.
 				if (!listener.touched(nr)) {
-					b = super.onAreaTouched(pAreaTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
+					handled = super.onAreaTouched(pAreaTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
 				}
 				break;
 		}
-		return b;
+		return handled;
 	}
 }

@@ -109,13 +109,13 @@ public class MenuItemStar extends Sprite implements Constants {
 
 	private SequenceEntityModifier createJumpModifier() {
 		// values[2] is the jump height; the star rises by it in 1.5 s and bounces back in 2.5 s.
-		final float jumpSpeed = values[2];
-		// alarmX holds the Y position here, taken when the jump begins after the sideways walk.
-		final float alarmX = getY();
+		final float jumpHeight = values[2];
+		// The start y is taken when the jump begins after the sideways walk.
+		final float startY = getY();
 
 		SequenceEntityModifier seqMod = new SequenceEntityModifier(
-			new MoveYModifier(1.5f, alarmX, alarmX - jumpSpeed, EaseExponentialOut.getInstance()),
-			new MoveYModifier(2.5f, alarmX - jumpSpeed, alarmX, EaseBounceOut.getInstance())
+			new MoveYModifier(1.5f, startY, startY - jumpHeight, EaseExponentialOut.getInstance()),
+			new MoveYModifier(2.5f, startY - jumpHeight, startY, EaseBounceOut.getInstance())
 		) {
 			@Override
 			protected void onModifierStarted(final IEntity pItem) {
@@ -130,7 +130,7 @@ public class MenuItemStar extends Sprite implements Constants {
 	}
 
 	private void playSound() {
-		display.playSound(3, true, false);
+		display.playSound(SOUND_STAR, true, false);
 	}
 
 	private SequenceEntityModifier createJumpShadowModifier() {
@@ -145,32 +145,32 @@ public class MenuItemStar extends Sprite implements Constants {
 		state = STATE_WAKEUP;
 		// values[3] is the sideways travel: the star walks half of it, pauses, walks the rest,
 		// later returns in two halves.
-		final float jumpSpeed = values[3];
-		final float jumpSpeed2 = jumpSpeed / 2.0f;
-		final float alarmX = getX();
+		final float walkDistance = values[3];
+		final float halfWalkDistance = walkDistance / 2.0f;
+		final float startX = getX();
 		// The same jumpStart delay is used for sprite and shadow so the jump and shadow scale
 		// start together.
 		final float jumpStart = MathUtils.random(2.0f, 4.0f);
 		spriteMod = new SequenceEntityModifier(
-			new MoveXModifier(1.5f, alarmX, alarmX - jumpSpeed2, EaseSineInOut.getInstance()),
+			new MoveXModifier(1.5f, startX, startX - halfWalkDistance, EaseSineInOut.getInstance()),
 			new DelayModifier(0.5f),
-			new MoveXModifier(1.5f, alarmX - jumpSpeed2, alarmX - jumpSpeed, EaseSineInOut.getInstance()),
+			new MoveXModifier(1.5f, startX - halfWalkDistance, startX - walkDistance, EaseSineInOut.getInstance()),
 			new DelayModifier(jumpStart),
 			createJumpModifier(),
 			new DelayModifier(1.0f),
-			new MoveXModifier(0.5f, alarmX - jumpSpeed, alarmX - jumpSpeed2, EaseSineInOut.getInstance()) {
+			new MoveXModifier(0.5f, startX - walkDistance, startX - halfWalkDistance, EaseSineInOut.getInstance()) {
 				@Override
 				protected void onModifierStarted(final IEntity pItem) {
 					super.onModifierStarted(pItem);
-					display.playSound(4, true, false);
+					display.playSound(SOUND_SQUID, true, false);
 				}
 			},
 			new DelayModifier(0.3f),
-			new MoveXModifier(0.5f, alarmX - jumpSpeed2, alarmX, EaseSineInOut.getInstance()) {
+			new MoveXModifier(0.5f, startX - halfWalkDistance, startX, EaseSineInOut.getInstance()) {
 				@Override
 				protected void onModifierStarted(final IEntity pItem) {
 					super.onModifierStarted(pItem);
-					display.playSound(4, true, false);
+					display.playSound(SOUND_SQUID, true, false);
 				}
 
 				@Override
@@ -184,14 +184,14 @@ public class MenuItemStar extends Sprite implements Constants {
 		// The shadow repeats the sprite's moves and timings from its own x so both stay together;
 		// any change must go into both sequences.
 		shadowMod = new SequenceEntityModifier(
-			new MoveXModifier(1.5f, shadowX, shadowX - jumpSpeed2, EaseSineInOut.getInstance()),
+			new MoveXModifier(1.5f, shadowX, shadowX - halfWalkDistance, EaseSineInOut.getInstance()),
 			new DelayModifier(0.5f),
-			new MoveXModifier(1.5f, shadowX - jumpSpeed2, shadowX - jumpSpeed, EaseSineInOut.getInstance()),
+			new MoveXModifier(1.5f, shadowX - halfWalkDistance, shadowX - walkDistance, EaseSineInOut.getInstance()),
 			new DelayModifier(jumpStart),
 			createJumpShadowModifier(),
 			new DelayModifier(1.0f),
-			new MoveXModifier(0.5f, shadowX - jumpSpeed, shadowX - jumpSpeed2, EaseSineInOut.getInstance()),
-			new DelayModifier(0.3f), new MoveXModifier(0.5f, shadowX - jumpSpeed2, shadowX, EaseSineInOut.getInstance())
+			new MoveXModifier(0.5f, shadowX - walkDistance, shadowX - halfWalkDistance, EaseSineInOut.getInstance()),
+			new DelayModifier(0.3f), new MoveXModifier(0.5f, shadowX - halfWalkDistance, shadowX, EaseSineInOut.getInstance())
 		);
 
 		registerEntityModifier(spriteMod);
@@ -200,12 +200,12 @@ public class MenuItemStar extends Sprite implements Constants {
 
 	void wakeup() {
 		state = STATE_WAKEUP;
-		final float jumpSpeed = values[3];
-		final float jumpSpeed2 = jumpSpeed / 2.0f;
-		final float alarmX = getX();
+		final float walkDistance = values[3];
+		final float halfWalkDistance = walkDistance / 2.0f;
+		final float startX = getX();
 		MathUtils.random(2.0f, 4.0f);
 		spriteMod = new SequenceEntityModifier(
-			new MoveXModifier(1.5f, alarmX, alarmX - jumpSpeed2, EaseSineInOut.getInstance()) {
+			new MoveXModifier(1.5f, startX, startX - halfWalkDistance, EaseSineInOut.getInstance()) {
 				@Override
 				protected void onModifierFinished(final IEntity pItem) {
 					super.onModifierFinished(pItem);
@@ -214,11 +214,11 @@ public class MenuItemStar extends Sprite implements Constants {
 				}
 			},
 			new DelayModifier(0.2f),
-			new MoveXModifier(0.5f, alarmX - jumpSpeed2, alarmX, EaseSineInOut.getInstance()) {
+			new MoveXModifier(0.5f, startX - halfWalkDistance, startX, EaseSineInOut.getInstance()) {
 				@Override
 				protected void onModifierStarted(final IEntity pItem) {
 					super.onModifierStarted(pItem);
-					display.playSound(4, true, false);
+					display.playSound(SOUND_SQUID, true, false);
 				}
 
 				@Override
@@ -230,8 +230,8 @@ public class MenuItemStar extends Sprite implements Constants {
 		);
 
 		shadowMod = new SequenceEntityModifier(
-			new MoveXModifier(1.5f, shadowX, shadowX - jumpSpeed2, EaseSineInOut.getInstance()),
-			new DelayModifier(0.2f), new MoveXModifier(0.5f, shadowX - jumpSpeed2, shadowX, EaseSineInOut.getInstance())
+			new MoveXModifier(1.5f, shadowX, shadowX - halfWalkDistance, EaseSineInOut.getInstance()),
+			new DelayModifier(0.2f), new MoveXModifier(0.5f, shadowX - halfWalkDistance, shadowX, EaseSineInOut.getInstance())
 		) {
 			@Override
 			protected void onModifierFinished(final IEntity pItem) {

@@ -40,7 +40,7 @@ public final class ShellSprite extends AnimatedSprite implements Constants {
         this.display = display;
         this.values = values;
         // Idle wait in seconds before the shell animates unprompted, re-rolled after every run.
-        this.idleDelay = MathUtils.random(5, 20);
+        this.idleDelay = MathUtils.random(AUTO_MIN, AUTO_MAX);
         // The air display's own start point, kept so every frame offset and every reset is
         // measured from it.
         this.airX = airDisplay.airX;
@@ -58,7 +58,7 @@ public final class ShellSprite extends AnimatedSprite implements Constants {
                     animate();
                 } else {
                     this.idle = 0;
-                    this.idleDelay = MathUtils.random(5, 20);
+                    this.idleDelay = MathUtils.random(AUTO_MIN, AUTO_MAX);
                 }
             }
         }
@@ -76,7 +76,7 @@ public final class ShellSprite extends AnimatedSprite implements Constants {
     }
 
     private void playSound() {
-        display.playSound(0, true, false);
+        display.playSound(SOUND_SHELL, true, false);
     }
     
     /**
@@ -84,7 +84,7 @@ public final class ShellSprite extends AnimatedSprite implements Constants {
      * inactive again so the idle clock resumes.
      */
     private void animFinished(float airX, float airY) {
-        idleDelay = MathUtils.random(5, 20);
+        idleDelay = MathUtils.random(AUTO_MIN, AUTO_MAX);
         idle = 0;
         airDisplay.enable(false);
         airDisplay.follow(airX, airY);

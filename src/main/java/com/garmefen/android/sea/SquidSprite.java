@@ -49,13 +49,13 @@ public final class SquidSprite extends Sprite implements Constants {
         this.shadow = shadow;
         this.display = display;
         this.rotationX = values[2];
-        this.idleDelay = MathUtils.random(5, 20);
+        this.idleDelay = MathUtils.random(AUTO_MIN, AUTO_MAX);
         // the wiggle rotates around this x position
         this.setRotationCenterX(rotationX);
     }
 
     private void animFinished() {
-        idleDelay = MathUtils.random(5, 20);
+        idleDelay = MathUtils.random(AUTO_MIN, AUTO_MAX);
         idle = 0;
         active = false;
     }
@@ -71,7 +71,7 @@ public final class SquidSprite extends Sprite implements Constants {
     }
 
     private void playSound() {
-        display.playSound(4, true, false);
+        display.playSound(SOUND_SQUID, true, false);
     }
 
     @Override
@@ -85,7 +85,7 @@ public final class SquidSprite extends Sprite implements Constants {
                     animate();
                 } else {
                     this.idle = 0;
-                    this.idleDelay = MathUtils.random(5, 20);
+                    this.idleDelay = MathUtils.random(AUTO_MIN, AUTO_MAX);
                 }
             }
         }

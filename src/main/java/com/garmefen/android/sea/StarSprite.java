@@ -36,7 +36,7 @@ public class StarSprite extends Sprite implements Constants {
         this.shadow = shadow;
         this.display = display;
         this.values = values;
-        this.idleDelay = MathUtils.random(5, 20);
+        this.idleDelay = MathUtils.random(AUTO_MIN, AUTO_MAX);
     }
 
     @Override
@@ -50,7 +50,7 @@ public class StarSprite extends Sprite implements Constants {
     }
 
     private void animFinished() {
-        idleDelay = MathUtils.random(5, 20);
+        idleDelay = MathUtils.random(AUTO_MIN, AUTO_MAX);
         idle = 0;
         active = false;
     }
@@ -68,7 +68,7 @@ public class StarSprite extends Sprite implements Constants {
                     animate();
                 }
                 this.idle = 0;
-                this.idleDelay = MathUtils.random(5, 20);
+                this.idleDelay = MathUtils.random(AUTO_MIN, AUTO_MAX);
             }
         }
     }
@@ -99,7 +99,7 @@ public class StarSprite extends Sprite implements Constants {
     }
 
     private void playSound() {
-        display.playSound(3, true, false);
+        display.playSound(SOUND_STAR, true, false);
     }
 
     private SequenceEntityModifier createShadowAnimation() {
