@@ -99,7 +99,7 @@ public class CrabSprite extends Sprite implements Constants {
 		float xe = xs + values[MOVE_WIDTH];
 		float ys = this.getY();
 		float ye = ys + values[MOVE_HEIGHT];
-		SequenceEntityModifier sm = new SequenceEntityModifier(
+		return new SequenceEntityModifier(
 				new ParallelEntityModifier(new MoveYModifier(duration,
 						ys, ye), new MoveXModifier(duration, xs,
 						xe))) {
@@ -120,7 +120,6 @@ public class CrabSprite extends Sprite implements Constants {
 			}
 
 		};
-		return sm;
 	}
 
 	private SequenceEntityModifier createLeftAnimation() {
@@ -128,7 +127,7 @@ public class CrabSprite extends Sprite implements Constants {
 		float xe = xs - values[MOVE_WIDTH];
 		float ys = this.getY();
 		float ye = ys - values[MOVE_HEIGHT];
-		SequenceEntityModifier sm = new SequenceEntityModifier(
+		return new SequenceEntityModifier(
 				new ParallelEntityModifier(new MoveYModifier(duration,
 						ys, ye), new MoveXModifier(duration, xs,
 						xe))) {
@@ -145,7 +144,6 @@ public class CrabSprite extends Sprite implements Constants {
 				animFinished(true);
 			}
 		};
-		return sm;
 	}
 
 	private SequenceEntityModifier createShadowRightAnimation() {
@@ -153,11 +151,10 @@ public class CrabSprite extends Sprite implements Constants {
 		float xe = xs + values[MOVE_WIDTH];
 		float ys = shadow.getY();
 		float ye = ys + values[MOVE_HEIGHT];
-		SequenceEntityModifier sm = new SequenceEntityModifier(
+		return new SequenceEntityModifier(
 				new ParallelEntityModifier(new MoveYModifier(duration,
 						ys, ye), new MoveXModifier(duration, xs,
 						xe)));
-		return sm;
 	}
 
 	private SequenceEntityModifier createShadowLeftAnimation() {
@@ -165,11 +162,10 @@ public class CrabSprite extends Sprite implements Constants {
 		float xe = xs - values[MOVE_WIDTH];
 		float ys = shadow.getY();
 		float ye = ys - values[MOVE_HEIGHT];
-		SequenceEntityModifier sm = new SequenceEntityModifier(
+		return new SequenceEntityModifier(
 				new ParallelEntityModifier(new MoveYModifier(duration,
 						ys, ye), new MoveXModifier(duration, xs,
 						xe)));
-		return sm;
 	}
 
 	private void animate() {

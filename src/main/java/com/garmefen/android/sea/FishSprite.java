@@ -103,7 +103,6 @@ public class FishSprite extends Sprite implements Constants {
                     idle = 0.0f;
                     idleDelay = MathUtils.random(AUTO_MIN, AUTO_MAX);
                 }
-
             }
         }
     }
@@ -216,7 +215,7 @@ public class FishSprite extends Sprite implements Constants {
                 + (finishDir == DIR_LEFT ? -values[FLOAT_X] : values[FLOAT_X]);
 
         this.setFlippedHorizontal(finishDir == DIR_LEFT);
-        SequenceEntityModifier seq = new SequenceEntityModifier(
+        return new SequenceEntityModifier(
 
                 new ParallelEntityModifier(new RotationModifier(t, 0, jumpRot),
                         new MoveXModifier(t, x, moveX)),
@@ -255,9 +254,6 @@ public class FishSprite extends Sprite implements Constants {
             }
 
         };
-
-
-        return seq;
     }
 
     /**

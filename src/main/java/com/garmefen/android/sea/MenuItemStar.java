@@ -113,7 +113,7 @@ public class MenuItemStar extends Sprite implements Constants {
 		// The start y is taken when the jump begins after the sideways walk.
 		final float startY = getY();
 
-		SequenceEntityModifier seqMod = new SequenceEntityModifier(
+		return new SequenceEntityModifier(
 			new MoveYModifier(1.5f, startY, startY - jumpHeight, EaseExponentialOut.getInstance()),
 			new MoveYModifier(2.5f, startY - jumpHeight, startY, EaseBounceOut.getInstance())
 		) {
@@ -125,8 +125,6 @@ public class MenuItemStar extends Sprite implements Constants {
 				animal.wakeupSurprised();
 			}
 		};
-
-		return seqMod;
 	}
 
 	private void playSound() {
@@ -134,11 +132,10 @@ public class MenuItemStar extends Sprite implements Constants {
 	}
 
 	private SequenceEntityModifier createJumpShadowModifier() {
-		SequenceEntityModifier seqMod = new SequenceEntityModifier(
+		return new SequenceEntityModifier(
 			new ScaleModifier(1.5f, 1.0f, 1.15f, EaseExponentialOut.getInstance()),
 			new ScaleModifier(2.5f, 1.15f, 1.0f, EaseBounceOut.getInstance())
 		);
-		return seqMod;
 	}
 
 	void wakeupSurprised() {

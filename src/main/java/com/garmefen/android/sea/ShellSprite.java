@@ -32,7 +32,7 @@ public final class ShellSprite extends AnimatedSprite implements Constants {
     /**
      * Index into values of the per-frame upward offset for the air display.
      */
-    public static final int SHELL_Y_OPEN = 0x02;
+    public static final int SHELL_Y_OPEN = 2;
 
     public ShellSprite(AnimListener display, float[] values, final TiledTextureRegion textureRegion, AirDisplay airDisplay, final VertexBufferObjectManager vertexBufferObjectManager) {
         super(values[0], values[1], textureRegion, vertexBufferObjectManager);

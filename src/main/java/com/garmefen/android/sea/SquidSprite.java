@@ -150,7 +150,7 @@ public final class SquidSprite extends Sprite implements Constants {
                 new RotationModifier(tentacelOut, deg3, 0F, EaseSineInOut.getInstance()),
                 new DelayModifier(tentacelIn));
 
-        SequenceEntityModifier seqMod = new SequenceEntityModifier(
+        return new SequenceEntityModifier(
                 new MoveYModifier(1.0F, _y, y1, EaseBackOut.getInstance()) {
                     @Override
                     protected void onModifierStarted(IEntity pItem) {
@@ -191,8 +191,6 @@ public final class SquidSprite extends Sprite implements Constants {
                 animFinished();
             }
         };
-
-        return seqMod;
     }
 
     /**
@@ -200,12 +198,11 @@ public final class SquidSprite extends Sprite implements Constants {
      * rises and settles as it sinks.
      */
     private SequenceEntityModifier createShadowAnimation() {
-        final SequenceEntityModifier sm = new SequenceEntityModifier(
+        return new SequenceEntityModifier(
                 new ScaleModifier(1.0f, 1.0f, 1.01f, EaseBackOut.getInstance()),
                 new ScaleModifier(1.0f, 1.01f, 1.05f, EaseBackOut.getInstance()),
                 new ScaleModifier(1.0f, 1.05f, 1.10f, EaseExponentialOut.getInstance()),
                 new ScaleModifier(4.0f, 1.10f, 1.00f, EaseSineInOut.getInstance()));
-        return sm;
     }
 
     /**

@@ -79,7 +79,7 @@ public class StarSprite extends Sprite implements Constants {
         float toY = _y - heightUp;
         // Up over 1.5 s, then a bounce down over 2.5 s: 4 s in total, mirrored by the shadow
         // animation.
-        final SequenceEntityModifier sm = new SequenceEntityModifier(
+        return new SequenceEntityModifier(
                 new MoveYModifier(1.5f, _y, toY, EaseExponentialOut.getInstance()),
                 new MoveYModifier(2.5f, toY, _y, EaseBounceOut.getInstance())) {
             @Override
@@ -95,7 +95,6 @@ public class StarSprite extends Sprite implements Constants {
                 animFinished();
             }
         };
-        return sm;
     }
 
     private void playSound() {
@@ -103,10 +102,9 @@ public class StarSprite extends Sprite implements Constants {
     }
 
     private SequenceEntityModifier createShadowAnimation() {
-        SequenceEntityModifier sm = new SequenceEntityModifier(
+        return new SequenceEntityModifier(
                 new ScaleModifier(1.5f, 1.0f, 1.15f, EaseExponentialOut.getInstance()),
                 new ScaleModifier(2.5f, 1.15f, 1.0f, EaseBounceOut.getInstance()));
-        return sm;
     }
 
     /**
