@@ -34,9 +34,6 @@ public class FishSprite extends Sprite implements Constants {
     private float idle;
     private float idleDelay;
 
-    // left to right 0, right to left 1
-    public final static int DIR_RIGHT = 0;
-    public final static int DIR_LEFT = 1;
     private int dir;
 
     private float spriteY;
