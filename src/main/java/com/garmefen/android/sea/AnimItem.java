@@ -126,8 +126,8 @@ public class AnimItem extends Sprite implements Constants {
 
 		xOffset = 0;
 		if (state == STATE_ACTIVE && !dropping && rotation != 0.0f) {
-			// DIR_LEFT means moving left, so the pivot sits a third of the width from the left edge;
-			// otherwise it sits a third of the width from the right edge. xOffset is kept so
+			// DIR_LEFT means moving left, so the pivot sits a third of the width from the left
+			// edge; otherwise it sits a third of the width from the right edge. xOffset is kept so
 			// handleTurnFinished can shift the sprite by the same amount.
 			xOffset = dir == DIR_LEFT ? getWidth()/3 : getWidth() - getWidth()/3;
 			float xx = state == STATE_ACTIVE ? xOffset : this.mRotationCenterX;

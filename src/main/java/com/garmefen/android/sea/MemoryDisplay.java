@@ -53,8 +53,8 @@ public final class MemoryDisplay extends Entity implements Constants {
      */
     private int state;
     /**
-     * Starts at the hard game so createItems builds the largest set of pairs; startGame rebuilds the set only
-     * when a different game is asked for.
+     * Starts at the hard game so createItems builds the largest set of pairs; startGame rebuilds
+     * the set only when a different game is asked for.
      */
     private int game = MEMORY_TYPE_HARD;
     /**
@@ -205,7 +205,7 @@ public final class MemoryDisplay extends Entity implements Constants {
         for (int row = 0; row < MAX_ROWS; row++) {
             x = startX;
             for (int col = 0; col < MAX_COLUMNS; col++) {
-                card = new MemoryCard(this, x, y, resManager.getTexture(TYPE_MEMORY, GFX_MEMORY_FRONT),
+                card = new MemoryCard(this, x, y, tex,
                         activity.getVertexBufferObjectManager());
 
                 cards.add(card);
